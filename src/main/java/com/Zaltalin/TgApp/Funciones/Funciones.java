@@ -1,0 +1,61 @@
+package com.Zaltalin.TgApp.Funciones;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.Zaltalin.TgApp.R;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Shared helpers of the app: fonts, pickers and dates.
+ */
+public class Funciones {
+
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static Typeface font;
+
+    /** Gives the text the app's font (assets/fonts). */
+    public static void setFont(Context context, TextView textView) {
+        if (font == null) {
+            font = Typeface.createFromAsset(context.getAssets(), "fonts/tradegothicltstd_bdcn20.otf");
+        }
+        textView.setTypeface(font);
+    }
+
+    /** Paints the picker's selection dividers in the accent colour. */
+    public static void setDividerColor(NumberPicker picker) {
+        try {
+            Field field = NumberPicker.class.getDeclaredField("mSelectionDivider");
+            field.setAccessible(true);
+            field.set(picker, new ColorDrawable(picker.getContext().getResources().getColor(R.color.colorAccent)));
+            picker.invalidate();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The local date and time now, as yyyy-MM-dd HH:mm:ss. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date());
+    }
+
+    /** A local yyyy-MM-dd HH:mm:ss date in UTC, same format. */
+    public static String convertUTCDate(String localDate) {
+        try {
+            Date date = new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(localDate);
+            SimpleDateFormat utc = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return utc.format(date);
+        } catch (Exception e) {
+            return localDate;
+        }
+    }
+}

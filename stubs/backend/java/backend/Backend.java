@@ -1,0 +1,110 @@
+// Stands for the app's web services: a loopback HTTP server answering from state held in memory (seed.json).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Backend {
+    public interface Endpoint { String handle(JsonObject body, Map<String, String> query) throws Exception; }
+
+    public static final int PORT = 8765;
+    private static Backend running;
+    /** The whole server state: one top-level key per kind (centros, socios, staff, ads...). */
+    public final JsonObject state;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    public static synchronized Backend start() {
+        if (running == null) try {
+            running = new Backend();
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.createContext("/", running::serve);
+            server.start();
+        } catch (Exception e) {
+            running = null;
+            throw new IllegalStateException(e);
+        }
+        return running;
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("backend listening on http://127.0.0.1:" + PORT);
+    }
+
+    private Backend() {
+        state = new JsonParser().parse(new InputStreamReader(
+                Backend.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        StartEndpoints.register(this);
+    }
+
+    public void post(String path, Endpoint e) { endpoints.put(path, e); }
+
+    private void serve(HttpExchange ex) throws java.io.IOException {
+        Endpoint e = endpoints.get(ex.getRequestURI().getPath());
+        int code = 404;
+        String out = "{}";
+        if (e != null) try {
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonElement body = text.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(text);
+            Map<String, String> query = new HashMap<>();
+            String q = ex.getRequestURI().getRawQuery();
+            if (q != null) for (String kv : q.split("&")) {
+                String[] p = kv.split("=", 2);
+                query.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+            }
+            synchronized (this) { out = e.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query); }
+            code = 200;
+        } catch (Exception err) {
+            err.printStackTrace();
+            code = 500;
+        }
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    // ---- helpers for the endpoint classes ----
+
+    /** The state's list of one kind (created empty when the seed has none). */
+    public JsonArray list(String kind) {
+        if (!state.has(kind)) state.add(kind, new JsonArray());
+        return state.getAsJsonArray(kind);
+    }
+
+    /** First element of a kind whose field equals value (compared as text), or null. */
+    public JsonObject find(String kind, String field, Object value) {
+        for (JsonElement el : list(kind)) {
+            JsonObject o = el.getAsJsonObject();
+            if (value != null && o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(String.valueOf(value))) return o;
+        }
+        return null;
+    }
+
+    /** Text of a body field, "" when absent. */
+    public static String str(JsonObject body, String field) {
+        return body.has(field) && !body.get(field).isJsonNull() ? body.get(field).getAsString() : "";
+    }
+
+    /** The usual answer: {"d":"{\"Result\":result,\"d\":\"<payload as JSON text, or null>\"}"}. */
+    public static String wrap(String result, JsonElement payload) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("Result", result);
+        inner.addProperty("d", payload == null ? "null" : payload.toString());
+        JsonObject outer = new JsonObject();
+        outer.addProperty("d", inner.toString());
+        return outer.toString();
+    }
+}
