@@ -31,6 +31,8 @@ public class Backend {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", running::serve);
             server.start();
+        } catch (java.net.BindException e) {
+            // Already served on this machine (by another class loader of this JVM, or by the command alone).
         } catch (Exception e) {
             running = null;
             throw new IllegalStateException(e);
@@ -44,9 +46,16 @@ public class Backend {
     }
 
     private Backend() {
-        state = new JsonParser().parse(new InputStreamReader(
-                Backend.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        state = new JsonObject();
+        seed("/backend/seed.json");
         StartEndpoints.register(this);
+    }
+
+    /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
+    public void seed(String resource) {
+        JsonObject more = new JsonParser().parse(new InputStreamReader(
+                Backend.class.getResourceAsStream(resource), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String kind : more.keySet()) state.add(kind, more.get(kind));
     }
 
     public void post(String path, Endpoint e) { endpoints.put(path, e); }
