@@ -1,0 +1,25 @@
+package com.Zaltalin.TgApp.V2.SeccionUsuario.Data;
+
+/**
+ * The member's training summary shown on the home tab (infoEntreno of the home tab service).
+ */
+public class Training {
+
+    private String caloriesTraining, objetive, imgObjectiveURL, idObjective;
+
+    public String getCaloriesTraining() { return caloriesTraining; }
+
+    public void setCaloriesTraining(String caloriesTraining) { this.caloriesTraining = caloriesTraining; }
+
+    public String getObjetive() { return objetive; }
+
+    public void setObjetive(String objetive) { this.objetive = objetive; }
+
+    public String getImgObjectiveURL() { return imgObjectiveURL; }
+
+    public void setImgObjectiveURL(String imgObjectiveURL) { this.imgObjectiveURL = imgObjectiveURL; }
+
+    public String getIdObjective() { return idObjective; }
+
+    public void setIdObjective(String idObjective) { this.idObjective = idObjective; }
+}
