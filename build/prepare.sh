@@ -8,11 +8,11 @@ T=target; U=$T/aar-unpacked
 rm -rf $T/generated-sources/r; mkdir -p $U $T/classes $T/generated-sources/r
 res=(); pkgs=(com.proyecto.tgband.lib)
 while IFS= read -r aar; do
-  d=$U/$(basename "$aar" .aar)
+  d=$U/$(echo "${aar#$T/aars/}" | tr / _)
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null 2>&1 || [ $? = 11 ]; fi
     done
     touch "$d/.done"
   fi
