@@ -59,11 +59,11 @@ public class MainScreenTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue("timed out", i < 400);
             idle();
             Thread.sleep(25);
         }
-        assertTrue(condition.call());
     }
 
     private static String visibleEntries(MainActivity a) {

@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
     /** The home with its tabs for the app's own members; the other sessions have no first section here. */
     @Override
     public void selectMainFragment(PermissionEvo permission) {
-        if (permission.isExisteTg() && !typeAccess.equals(CUSTOM)) loadMainFragment(R.id.nav_home, false, R.string.txt_home_option);
+        if (permission.isExisteTg()) loadMainFragment(R.id.nav_home, false, R.string.txt_home_option);
     }
 
     @Override
@@ -378,7 +378,6 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
         showOptionsAwardsUser("1".equals(menu.getString("premios", ""))
                 || prefs("PREFS_USER_PERMISSION_LOYALTY").getInt("loyaltyActive", 0) == 1);
         if (!isSet(menu.getString("tipoReserva", ""))) changeOptionMenuWithoutActivities();
-        setupDrawerContent(navigationView);
         changeTypefaceNavigationView(navigationView, isActivateMenuOnlyLoyalty(), permission);
         initHeaderMenu();
     }
@@ -498,12 +497,12 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
         navigationView.getMenu().setGroupVisible(R.id.group_user, false);
         navigationView.getMenu().setGroupVisible(R.id.group_staff, false);
         hideMenuCustom();
+        setupDrawerContent(navigationView);
         if (typeImportMenu.equals(STAFF)) {
             navigationView.getMenu().setGroupVisible(R.id.group_staff, true);
             showOptionsCapacityStaff(StaffMenuPreferences.hasValidationCapacity());
             showOptionsAttendanceStaff(StaffMenuPreferences.hasCheckIn());
             showOptionsAwardsStaff(prefs("PREFS_STAFF_PERMISSION_LOYALTY").getInt("loyaltyActive", 0) == 1);
-            setupDrawerContent(navigationView);
             if (isActivateMenuOnlyLoyaltyStaff()) changeTypefaceNavigationViewTGLoyaltyStaff(navigationView);
             else applyFont(navigationView);
         } else if (typeImportMenu.equals(CUSTOM)) {
