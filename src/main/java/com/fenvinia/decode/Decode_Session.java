@@ -36,7 +36,7 @@ public class Decode_Session {
 			Data_Session onedata = new Data_Session(Date, Start_Minute, Start_Second, End_Minute, End_Second, Distance, Step, Calories);
 			// A record is kept only when bytes 1 and 0 are nonzero, the test around them passes,
 			// and the date does not start with "13".
-			if(((RawData[Offset+1]&0xff)<=12 || (RawData[Offset+0]&0xff)<=31)
+			if(((RawData[Offset+1]&0xff)<=12 && (RawData[Offset+0]&0xff)<=31)
 					&& (RawData[Offset+1]&0xff)!=0 && (RawData[Offset+0]&0xff)!=0 && Date.startsWith("13")==false){
 				dataset.add(onedata);
 			}

@@ -30,7 +30,7 @@ public class Decode_Summary {
 		// Little-endian 16-bit: bytes 10,11 = 0xA0,0x05 give 1440.
 		int TotalMinute     = (((RawData[11]&0xff)<<8)+(RawData[10]&0xff));
 		int PointerDaily    = RawData[5] & 0xff;
-		int PointerSession = RawData[7] & 0xff;
+		int PointerSession = RawData[8] & 0xff;
 		int PointerMinute   = (((RawData[13]&0xff)<<8)+(RawData[12]&0xff));
 		int ResetTimes      = RawData[22] & 0xff;
 		// Time is "b18:b17:b16" and date is "b21-b20-b19", zero-padded.

@@ -37,6 +37,7 @@ import com.fenvinia.ulity.FtpFirmware;
 import com.fenvinia.ulity.MinuteDataSeperator;
 import com.fenvinia.ulity.SessionDataSeperator;
 import com.fenvinia.ulity.SummaryDataSeperator;
+import com.proyecto.tgband.lib.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,6 +137,9 @@ public class WristBand extends Service{
 		Prefs = getSharedPreferences("WristBand_SDK", MODE_PRIVATE);
 		
 		db = new DatabaseHandler(this);
+		
+		FtpFirmware.Host = getString(R.string.firmware_ftp_host);
+		FtpFirmware.Port = getResources().getInteger(R.integer.firmware_ftp_port);
 		
 		super.onCreate();
 	}
@@ -1918,7 +1922,7 @@ public class WristBand extends Service{
 	
 	// 05-04 UpdateDailyGoal
 	public void UpdateDailyGoal(int step,double distance,int calories,boolean AlarmStep, boolean AlarmDistance, boolean AlarmCalories){
-		SendInfoWristBand(mBluetoothLeService.getSupportGattServices(), getProfile4(step,distance,calories,0));
+		SendInfoWristBand(mBluetoothLeService.getSupportGattServices(), getProfile4(step,distance,calories,BitOperation.SetBit((byte)0, AlarmStep?1:0, AlarmDistance?1:0, AlarmCalories?1:0, 0, 0, 0, 0, 0)));
 	}
 	
 	// 05-05 UpdateWorkoutGoal

@@ -18,12 +18,15 @@ import org.apache.commons.net.ftp.FTPClient;
 
 public class FtpFirmware {
     	private static String FW_CRC;
+    	// Firmware server, from the app's settings (set by WristBand.onCreate)
+    	public static String Host;
+    	public static int Port;
 
     	public static File FileDownload(String model) {
     		FTPClient client = new FTPClient();
 
             try {
-                    client.connect("firmware.vendor.example");
+                    client.connect(Host, Port);
                     
                    
                     client.setConnectTimeout(5000);
@@ -99,7 +102,7 @@ public class FtpFirmware {
     	    				 
     	    				long checksum = cis.getChecksum().getValue();
     	            	  
-    	            	  	String ImageB_CheckSum = Long.toHexString(checksum).toUpperCase(); 
+    	            	  	String ImageB_CheckSum = String.format("%08X", checksum); 
     	            	  	             	  	
     	            	  	if (ImageB_CheckSum.equals(FW_CRC)) return firmware;
                     	} catch(Exception e) {
@@ -123,7 +126,7 @@ public class FtpFirmware {
             FTPClient client = new FTPClient();
 
             try {
-                    client.connect("firmware.vendor.example");
+                    client.connect(Host, Port);
                     
                    
                     client.setConnectTimeout(5000);
@@ -157,6 +160,8 @@ public class FtpFirmware {
     			    		FW_Path += "12/";
     			    	}  else if (model.equals("MKT15023_1")) {
     			    		FW_Path += "13/";
+    			    	}  else if (model.startsWith("MKT14036")) {
+    			    		FW_Path += "18/";
     			    	}
                     
                     client.retrieveFile(FW_Path+"firmware_android.ini", fos);
