@@ -49,6 +49,7 @@ public class Backend {
         state = new JsonObject();
         seed("/backend/seed.json");
         StartEndpoints.register(this);
+        ReservasEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
@@ -73,6 +74,8 @@ public class Backend {
                 String[] p = kv.split("=", 2);
                 query.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
             }
+            // Request headers (e.g. X-accesstoken, X-idcenter of a GET) reach the endpoint in lower case, beside the query
+            ex.getRequestHeaders().forEach((k, v) -> query.putIfAbsent(k.toLowerCase(), v.get(0)));
             synchronized (this) { out = e.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query); }
             code = 200;
         } catch (Exception err) {

@@ -58,4 +58,20 @@ public class Funciones {
             return localDate;
         }
     }
+
+    /** "HH:mm" of a time given as "HH:mm:ss". */
+    public static String getHourEnd(String hora) {
+        String[] partes = hora.split(":");
+        return partes[0] + ":" + partes[1];
+    }
+
+    /** The hour of a time given as "HH:mm[:ss]". */
+    public static int getHour(String hora) {
+        return Integer.parseInt(hora.split(":")[0]);
+    }
+
+    /** The minutes of a time given as "HH:mm[:ss]". */
+    public static int getMinute(String hora) {
+        return Integer.parseInt(hora.split(":")[1]);
+    }
 }

@@ -175,7 +175,7 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
     private void cargarDatos(ArrayList listDatos) {
         try {
             Model_Bloque_List_Historial_Reservas item = (Model_Bloque_List_Historial_Reservas) listDatos.get(0);
-            tv_hour.setText(item.getHora() + ":" + item.getMinutos() + "-" + item.getHoraFin() + ":" + item.getHoraFin());
+            tv_hour.setText(item.getHora() + ":" + item.getMinutos() + "-" + item.getHoraFin() + ":" + item.getMinutosFin());
 
             // Adds an opaque alpha byte to a 24-bit RGB hex string. For example, "FF0000" parses
             // to 0x00FF0000, and subtracting 0x1000000 gives -65536, which is 0xFFFF0000 (opaque

@@ -324,7 +324,7 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
                }
 
 
-               if (puestos.length != 0) {
+               if (listPuestos.size() != 0) {
                     adapterGridView = new Adapter_GridView_Reservas_Puestos(this, listPuestos, puestos, puestoReservadoSocio);
                     gridview.setAdapter(adapterGridView);
                }
