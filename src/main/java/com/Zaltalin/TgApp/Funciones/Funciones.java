@@ -58,4 +58,19 @@ public class Funciones {
             return localDate;
         }
     }
+
+    /** Seconds as HH:MM:SS. */
+    public static String formatTimer(int seconds) {
+        return com.Zaltalin.TgApp.V2.Common.CommonFuctions.TimeFunctions.with(seconds).showHour().showMinute().showSecond().create();
+    }
+
+    public static String formatTimer(int hours, int minutes, int seconds) {
+        return formatTimer(hours * 3600 + minutes * 60 + seconds);
+    }
+
+    /** Seconds of an HH:MM:SS text. */
+    public static int calculateSeconds(String timer) {
+        String[] parts = timer.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
 }

@@ -133,11 +133,10 @@ public class IntakesDetailsActivity extends AppCompatActivity implements IIntake
         tv_titleFood.setMovementMethod(new ScrollingMovementMethod());
         tv_kcalValue.setText(itemMenu.getKcals());
         tv_descriptionPreparation.setText(itemMenu.getPreparacion());
-        // The label and the graph use the same scaled string from convertValueGraph, so the "g"
-        // figure is ten times the parsed value.
-        tv_proteinValue.setText(convertValueGraph(itemMenu.getProteinas()) + " g");
-        tv_hidrateValue.setText(convertValueGraph(itemMenu.getHidratos()) + " g");
-        tv_fatValue.setText(convertValueGraph(itemMenu.getGrasas()) + " g");
+        // The labels show the grams; only the graphs take the value scaled by convertValueGraph.
+        tv_proteinValue.setText(itemMenu.getProteinas() + " g");
+        tv_hidrateValue.setText(itemMenu.getHidratos() + " g");
+        tv_fatValue.setText(itemMenu.getGrasas() + " g");
         loadGraph(proteinGraph, convertValueGraph(itemMenu.getProteinas()));
         loadGraph(hidrates_Graph, convertValueGraph(itemMenu.getHidratos()));
         loadGraph(fat_Graph, convertValueGraph(itemMenu.getGrasas()));
