@@ -50,6 +50,7 @@ public class Backend {
         seed("/backend/seed.json");
         StartEndpoints.register(this);
         ReservasEndpoints.register(this);
+        TrainingEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
