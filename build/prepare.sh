@@ -8,7 +8,7 @@ T=target; U=$T/aar-unpacked
 rm -rf $T/generated-sources/r; mkdir -p $U $T/classes $T/generated-sources/r
 res=(); pkgs=(com.proyecto.tgband.lib)
 while IFS= read -r aar; do
-  d=$U/$(basename "$aar" .aar)
+  rel=${aar#$T/aars/}; d=$U/${rel//\//_}   # by group path: two AARs are both runtime-1.1.1.aar
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
