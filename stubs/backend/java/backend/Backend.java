@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
@@ -24,6 +25,8 @@ public class Backend {
     /** The whole server state: one top-level key per kind (centros, socios, staff, ads...). */
     public final JsonObject state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Paths whose endpoint reads the request and writes the answer itself (not JSON: the SOAP service). */
+    private final Map<String, HttpHandler> handlers = new HashMap<>();
 
     public static synchronized Backend start() {
         if (running == null) try {
@@ -49,6 +52,7 @@ public class Backend {
         state = new JsonObject();
         seed("/backend/seed.json");
         StartEndpoints.register(this);
+        PromosEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
@@ -60,7 +64,14 @@ public class Backend {
 
     public void post(String path, Endpoint e) { endpoints.put(path, e); }
 
+    public void handle(String path, HttpHandler h) { handlers.put(path, h); }
+
     private void serve(HttpExchange ex) throws java.io.IOException {
+        HttpHandler h = handlers.get(ex.getRequestURI().getPath());
+        if (h != null) {
+            synchronized (this) { h.handle(ex); }
+            return;
+        }
         Endpoint e = endpoints.get(ex.getRequestURI().getPath());
         int code = 404;
         String out = "{}";

@@ -475,7 +475,7 @@ public class FichaPromociones extends AppCompatActivity {
                 String txtValorToken = prefsDeviceToken.getString("ValorDeviceToken", "");
 
                 //Direccion del web service
-                String conexion = "https://backend.example/tgapi/tgcustom.asmx?deviceToken="+ txtValorToken +"";
+                String conexion = getString(R.string.url_tgcustom) + "?deviceToken="+ txtValorToken +"";
 
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(conexion);
                 androidHttpTransport.debug = true;

@@ -364,7 +364,7 @@ public class PreInscripciones extends AppCompatActivity {
                 String txtValorToken = prefsDeviceToken.getString("ValorDeviceToken", "");
                 // The device token goes in the query string. If none is stored, the URL ends in
                 // "?deviceToken=".
-                String conexion = "https://fitnessapp.example/tgapi/tgcustom.asmx" + "?deviceToken=" + txtValorToken + "";
+                String conexion = getString(R.string.url_tgcustom) + "?deviceToken=" + txtValorToken + "";
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(conexion);
                 androidHttpTransport.debug = true;
                 androidHttpTransport.call("https://fitnessapp.example/tgcustom/suscribirPromoCampos", envelope);
