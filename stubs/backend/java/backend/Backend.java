@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
@@ -24,15 +25,18 @@ public class Backend {
     /** The whole server state: one top-level key per kind (centros, socios, staff, ads...). */
     public final JsonObject state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Paths whose endpoint reads the request and writes the answer itself (not JSON: the SOAP service). */
+    private final Map<String, HttpHandler> handlers = new HashMap<>();
 
+    /** Starts the server once per JVM (test sandboxes load this class again: a system property marks it started). */
     public static synchronized Backend start() {
         if (running == null) try {
             running = new Backend();
+            if (System.getProperty("backend.started") != null) return running;
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", running::serve);
             server.start();
-        } catch (java.net.BindException e) {
-            // Already served on this machine (by another class loader of this JVM, or by the command alone).
+            System.setProperty("backend.started", "true");
         } catch (Exception e) {
             running = null;
             throw new IllegalStateException(e);
@@ -51,6 +55,7 @@ public class Backend {
         StartEndpoints.register(this);
         ReservasEndpoints.register(this);
         TrainingEndpoints.register(this);
+        PromosEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
@@ -62,7 +67,14 @@ public class Backend {
 
     public void post(String path, Endpoint e) { endpoints.put(path, e); }
 
+    public void handle(String path, HttpHandler h) { handlers.put(path, h); }
+
     private void serve(HttpExchange ex) throws java.io.IOException {
+        HttpHandler h = handlers.get(ex.getRequestURI().getPath());
+        if (h != null) {
+            synchronized (this) { h.handle(ex); }
+            return;
+        }
         Endpoint e = endpoints.get(ex.getRequestURI().getPath());
         int code = 404;
         String out = "{}";
