@@ -1,45 +1,20 @@
 package com.Zaltalin.TgApp.Custom.PeticionObtenerItemsNoticias;
 
+import com.Zaltalin.TgApp.Custom.Promociones.InfoPromociones;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One news item of the centre, as the news web service sends it. Its fields carry the names of
- * InfoPromociones, so a stored list reads back as promotions.
+ * One news item of the centre, as the news web service sends it. Promotions are news items of type 6, so a
+ * stored list reads back as InfoPromociones.
  */
-public class ItemsNoticias_WebService {
-
-    public int id;
-    public String titulo1;
-    public String titulo2;
-    public String foto;
-    public String descripcion1;
-    public String tP;
-    public int v;
-    public int b;
-    public String ext;
-    public int tipo;
-    public String urlFicha;
-    public int newl;
-    public int newf;
+public class ItemsNoticias_WebService extends InfoPromociones {
 
     public ItemsNoticias_WebService(JSONObject json) throws JSONException {
-        id = json.getInt("id");
-        tipo = json.getInt("tipo");
-        titulo1 = json.optString("titulo1");
-        titulo2 = json.optString("titulo2");
-        foto = json.optString("foto");
-        descripcion1 = json.optString("descripcion1");
-        tP = json.optString("tP");
-        v = json.optInt("v");
-        b = json.optInt("b");
-        ext = json.optString("ext");
-        urlFicha = json.optString("urlFicha");
-        newl = json.optInt("newl");
-        newf = json.optInt("newf");
-    }
-
-    public int getTipo() {
-        return tipo;
+        super(json.getInt("id"), json.optString("titulo1"), json.optString("titulo2"), json.optString("foto"),
+                json.optString("descripcion1"), json.optString("tP"), json.optInt("v"), json.optInt("b"),
+                json.optString("ext"), json.getInt("tipo"), json.optString("urlFicha"), json.optInt("newl"),
+                json.optInt("newf"));
     }
 }
