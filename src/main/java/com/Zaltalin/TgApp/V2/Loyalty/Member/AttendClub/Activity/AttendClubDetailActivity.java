@@ -229,6 +229,7 @@ public class AttendClubDetailActivity extends AppCompatActivity implements IAtte
     private void loadEvents(List<HistoryVisits> itemsHistoryVisits) {
         // Only the current month is filled; year -1 keeps the current year. This matches month
         // scrolling being turned off on the calendar.
+        compactcalendar_view.removeAllEvents();
         addEvents(Calendar.getInstance().get(Calendar.MONTH), -1, itemsHistoryVisits);
     }
 

@@ -1,0 +1,12 @@
+package com.Zaltalin.TgApp.V2.Loyalty.Member.AttendClub.Fragment;
+
+/**
+ * Explanation page 1 of the attend-club reward (see ContainerTabInfoAttendClubOption1).
+ */
+public class ContainerTabInfoAttendClubOption2 extends ContainerTabInfoAttendClubOption1 {
+
+    @Override
+    int page() {
+        return 1;
+    }
+}
