@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.Zaltalin.TgApp.Funciones.CircularProgressBar;
+import com.Zaltalin.TgApp.Funciones.CircularProgressBar_SubPestUsuario;
 import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.AttendClub.Activity.AttendClubDetailActivity;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.AttendClub.Activity.ContainerAttendClubActivity;
@@ -98,7 +98,7 @@ public class LoyaltyTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AttendClubDetailActivity screen = controller.get();
-        assertEquals(visits.size() * 100 / 12, ((CircularProgressBar) screen.findViewById(R.id.circularprogressbar_Points)).getProgress());
+        assertEquals(visits.size() * 100 / 12, ((CircularProgressBar_SubPestUsuario) screen.findViewById(R.id.circularprogressbar_Points)).getProgress());
         List<Event> events = ((CompactCalendarView) screen.findViewById(R.id.compactcalendar_view)).getEventsForMonth(new Date());
         TreeSet<String> marked = new TreeSet<>();
         for (Event e : events)
@@ -130,10 +130,10 @@ public class LoyaltyTest {
         assertEquals("50", text(host.getWindow().getDecorView(), R.id.tv_points));
         assertEquals("PUNTOS", text(host.getWindow().getDecorView(), R.id.tv_pointsName));
 
-        host.findViewById(R.id.btn_exchangePoints).performClick();
-        assertEquals(2, MemberPointsFragment.pager.getCurrentItem());
         host.findViewById(R.id.btn_getPoint).performClick();
         assertEquals(1, MemberPointsFragment.pager.getCurrentItem());
+        host.findViewById(R.id.btn_exchangePoints).performClick();
+        assertEquals(2, MemberPointsFragment.pager.getCurrentItem());
     }
 
     private static SurveyLauncherActivity launcher() throws InterruptedException {
