@@ -58,4 +58,35 @@ public class Funciones {
             return localDate;
         }
     }
+
+    /** "HH:mm" of a time given as "HH:mm:ss". */
+    public static String getHourEnd(String hora) {
+        String[] partes = hora.split(":");
+        return partes[0] + ":" + partes[1];
+    }
+
+    /** The hour of a time given as "HH:mm[:ss]". */
+    public static int getHour(String hora) {
+        return Integer.parseInt(hora.split(":")[0]);
+    }
+
+    /** The minutes of a time given as "HH:mm[:ss]". */
+    public static int getMinute(String hora) {
+        return Integer.parseInt(hora.split(":")[1]);
+    }
+
+    /** Seconds as HH:MM:SS. */
+    public static String formatTimer(int seconds) {
+        return com.Zaltalin.TgApp.V2.Common.CommonFuctions.TimeFunctions.with(seconds).showHour().showMinute().showSecond().create();
+    }
+
+    public static String formatTimer(int hours, int minutes, int seconds) {
+        return formatTimer(hours * 3600 + minutes * 60 + seconds);
+    }
+
+    /** Seconds of an HH:MM:SS text. */
+    public static int calculateSeconds(String timer) {
+        String[] parts = timer.split(":");
+        return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+    }
 }
