@@ -56,6 +56,7 @@ public class Backend {
         ReservasEndpoints.register(this);
         TrainingEndpoints.register(this);
         PromosEndpoints.register(this);
+        LoyaltyEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
