@@ -57,6 +57,7 @@ public class Backend {
         TrainingEndpoints.register(this);
         PromosEndpoints.register(this);
         LoyaltyEndpoints.register(this);
+        LoginEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
