@@ -49,6 +49,7 @@ public class Backend {
         state = new JsonObject();
         seed("/backend/seed.json");
         StartEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
