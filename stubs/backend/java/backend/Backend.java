@@ -58,6 +58,7 @@ public class Backend {
         PromosEndpoints.register(this);
         LoyaltyEndpoints.register(this);
         LoginEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
