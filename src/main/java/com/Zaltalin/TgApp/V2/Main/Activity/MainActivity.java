@@ -28,7 +28,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.Zaltalin.TgApp.Custom.Promociones.ListadoPromociones;
 import com.Zaltalin.TgApp.R;
+import com.Zaltalin.TgApp.V2.Chat_V3.chat_user_list.view.ChatUserListActivity;
+import com.Zaltalin.TgApp.V2.Loyalty.Member.Survey.Activity.SurveyLauncherActivity;
 import com.Zaltalin.TgApp.V2.Common.CommonFuctions.GeneralPreferences;
 import com.Zaltalin.TgApp.V2.Common.CommonFuctions.IsPremiunApp;
 import com.Zaltalin.TgApp.V2.Login.Activity.LoginTg;
@@ -243,6 +246,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 drawerLayout.closeDrawers();
                 if (item.getItemId() == R.id.nav_contact_custom) navigateToEmailView();
+                else if (item.getItemId() == R.id.nav_promotions_custom) startActivity(new Intent(MainActivity.this, ListadoPromociones.class));
                 else if (item.getItemId() == R.id.nav_exit) navigateToExistView();
                 else if (item.getItemId() == R.id.nav_virtual_office_custom) startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(prefs("InfoOficinaVirtual").getString("URLOficinaVirtual", ""))));
@@ -566,6 +570,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
 
     @Override
     public void navigateToSurveyActivity() {
+        SurveyLauncherActivity.start(this);
     }
 
     @Override
@@ -575,6 +580,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
 
     @Override
     public void navigateToChat(String typeGroup) {
+        startActivity(new Intent(this, ChatUserListActivity.class));
     }
 
     @Override

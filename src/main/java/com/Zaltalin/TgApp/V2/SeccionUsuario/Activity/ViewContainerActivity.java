@@ -1,13 +1,22 @@
 package com.Zaltalin.TgApp.V2.SeccionUsuario.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Zaltalin.TgApp.Funciones.Funciones;
 import com.Zaltalin.TgApp.R;
+import com.Zaltalin.TgApp.Reservas.Listado_Historial_Reservas;
+import com.Zaltalin.TgApp.Reservas.Listado_Reservas_Diarias;
+import com.Zaltalin.TgApp.V2.FreeTrainingSection.Activity.AADDActivity;
+import com.Zaltalin.TgApp.V2.FreeTrainingSection.Activity.RunActivity;
+import com.Zaltalin.TgApp.V2.Loyalty.Member.MenuTabs.Fragment.MemberPointsFragment;
+import com.Zaltalin.TgApp.V2.Nutrition.Activity.IntakesActivity;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.Presenter.IViewContainerPresenter;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.Presenter.ViewContainerPresenterImpl;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.View.IViewContainer;
@@ -59,12 +68,33 @@ public class ViewContainerActivity extends AppCompatActivity implements IViewCon
         toolbarTitle.setText(title);
     }
 
-    @Override
-    public void navigateToSchedule() {
+    /** A section that is a screen of its own takes the container's place. */
+    private void open(Class<?> screen) {
+        startActivity(new Intent(this, screen));
+        finish();
     }
 
     @Override
+    public void navigateToSchedule() {
+        open(Listado_Reservas_Diarias.class);
+    }
+
+    /** Free training: the centre's activities (AADD) or a run. */
+    @Override
     public void navigateToTrainFree() {
+        View options = getLayoutInflater().inflate(R.layout.view_free_training_options, (ViewGroup) findViewById(R.id.container_view));
+        options.findViewById(R.id.btn_free_training_aadd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(AADDActivity.class);
+            }
+        });
+        options.findViewById(R.id.btn_free_training_run).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(RunActivity.class);
+            }
+        });
     }
 
     @Override
@@ -81,6 +111,7 @@ public class ViewContainerActivity extends AppCompatActivity implements IViewCon
 
     @Override
     public void navigateToNutrition() {
+        open(IntakesActivity.class);
     }
 
     @Override
@@ -93,10 +124,12 @@ public class ViewContainerActivity extends AppCompatActivity implements IViewCon
 
     @Override
     public void navigateToReservations(String type, String url) {
+        open(Listado_Historial_Reservas.class);
     }
 
     @Override
     public void navigateToAwards(String origen) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_view, new MemberPointsFragment()).commit();
     }
 
     @Override
