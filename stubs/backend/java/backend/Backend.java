@@ -49,6 +49,7 @@ public class Backend {
         state = new JsonObject();
         seed("/backend/seed.json");
         StartEndpoints.register(this);
+        MyActivityEndpoints.register(this);
     }
 
     /** Adds the top-level kinds of a seed file (a class-path resource) to the state. */
@@ -80,7 +81,7 @@ public class Backend {
             code = 500;
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (out.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }

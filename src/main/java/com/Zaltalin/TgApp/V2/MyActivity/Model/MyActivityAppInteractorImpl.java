@@ -25,7 +25,7 @@ public class MyActivityAppInteractorImpl implements IMyActivityAppInteractor {
 
     private static final long SYNC_WATCHER_DELAY_MILLIS = 500;
 
-    private static final String UNITS_PREFERENCES = "UnidadesMedida";
+    private static final String UNITS_PREFERENCES = "InfoUnidades";
 
     private static final String UNIT_M_KEY = "UnidadM";
     private static final String UNIT_M_METRIC_VALUE = "m";

@@ -82,9 +82,10 @@ public class SyncSettingsInteractorImpl implements ISyncSettingsInteractor {
 
     @Override
     public void forceRefreshSyncGoogleFit(ISyncProcessCallback callback){
-        // Only resets stored state; no sync is started here.
+        // Resets stored state, then syncs the whole window again.
         GoogleFitPreferences.clearLastSyncTime();
         GoogleFitPreferences.setSynchronized(false);
+        syncGoogleFit(callback);
     }
 
     @Override

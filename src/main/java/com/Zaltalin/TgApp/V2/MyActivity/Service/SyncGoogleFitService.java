@@ -235,8 +235,9 @@ public class SyncGoogleFitService extends IntentService implements GoogleApiClie
                     purge();
                 }
 
-                // Whole days from the start time to the end of today. Example: a full window gives
+                // Whole days from the start day to the end of today. Example: a full window gives
                 // 31 days, from 30 days ago through today.
+                DateFunctions.setTimeToBeginningOfDay(cal);
                 pendingDays = (int) TimeUnit.DAYS.convert(
                         now + TimeUnit.DAYS.toMillis(1) - cal.getTimeInMillis(),
                         TimeUnit.MILLISECONDS);

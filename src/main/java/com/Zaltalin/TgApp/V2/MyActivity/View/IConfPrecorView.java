@@ -1,0 +1,7 @@
+package com.Zaltalin.TgApp.V2.MyActivity.View;
+
+public interface IConfPrecorView {
+
+    void setToolbar();
+    void loadWebViewPrecor(String idUser);
+}

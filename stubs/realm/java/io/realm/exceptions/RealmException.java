@@ -1,0 +1,6 @@
+// Stands for Realm's RealmException.
+package io.realm.exceptions;
+
+public class RealmException extends RuntimeException {
+    public RealmException(String detailMessage) { super(detailMessage); }
+}
