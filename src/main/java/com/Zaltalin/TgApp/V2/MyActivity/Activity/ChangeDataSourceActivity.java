@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.Zaltalin.TgApp.Funciones.Funciones;
@@ -18,7 +17,6 @@ import com.Zaltalin.TgApp.V2.MyActivity.Presenter.ChangeDataSourcePresenterImpl;
 import com.Zaltalin.TgApp.V2.MyActivity.Presenter.IChangeDataSourcePresenter;
 import com.Zaltalin.TgApp.V2.MyActivity.View.IChangeDataSourceView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +26,7 @@ import java.util.List;
 public class ChangeDataSourceActivity extends AppCompatActivity implements IChangeDataSourceView {
 
     private IChangeDataSourcePresenter presenter;
-    private ListView list;
+    private LinearLayout list;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, ChangeDataSourceActivity.class));
@@ -41,7 +39,7 @@ public class ChangeDataSourceActivity extends AppCompatActivity implements IChan
         TextView title = (TextView) findViewById(R.id.toolbar_title);
         Funciones.setFont(this, title);
         title.setText(R.string.txt_change_data_source_title);
-        list = (ListView) findViewById(R.id.lv_data_sources);
+        list = (LinearLayout) findViewById(R.id.ll_data_sources);
         findViewById(R.id.btn_add_data_sources).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,23 +63,22 @@ public class ChangeDataSourceActivity extends AppCompatActivity implements IChan
     }
 
     @Override
-    public void showDataSources(final List<DataSource> dataSources, @Nullable DataSource mainDataSource) {
-        List<String> labels = new ArrayList<>();
-        for (DataSource source : dataSources) {
+    public void showDataSources(List<DataSource> dataSources, @Nullable DataSource mainDataSource) {
+        list.removeAllViews();
+        for (final DataSource source : dataSources) {
+            RadioButton row = new RadioButton(this);
+            row.setId(R.id.rb_data_source);
             String label = DataSource.getLabelFromAppPackage(this, source.source);
-            labels.add(label != null ? label : source.source);
+            row.setText(label != null ? label : source.source);
+            row.setChecked(source.equals(mainDataSource));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.onDataSourceClick(source);
+                }
+            });
+            list.addView(row);
         }
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, labels));
-        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        int main = dataSources.indexOf(mainDataSource);
-        list.clearChoices();
-        if (main >= 0) list.setItemChecked(main, true);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.onDataSourceClick(dataSources.get(position));
-            }
-        });
     }
 
     @Override

@@ -115,6 +115,7 @@ public class SyncSettingsFragment extends Fragment implements ISyncSettingsView,
         sourcesLayout.removeAllViews();
         for (final Map.Entry<String, Boolean> source : sources.entrySet()) {
             Switch sourceSwitch = new Switch(getActivity());
+            sourceSwitch.setId(R.id.sw_google_fit_source);
             String label = DataSource.getLabelFromAppPackage(getActivity(), source.getKey());
             sourceSwitch.setText(label != null ? label : source.getKey());
             sourceSwitch.setChecked(source.getValue());
