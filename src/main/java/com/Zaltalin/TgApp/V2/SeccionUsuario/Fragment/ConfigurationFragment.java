@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.Zaltalin.TgApp.Funciones.Funciones;
 import com.Zaltalin.TgApp.Model.ListaConfiguracion;
 import com.Zaltalin.TgApp.R;
+import com.Zaltalin.TgApp.V2.MyActivity.Activity.ChangeDataSourceActivity;
+import com.Zaltalin.TgApp.V2.MyActivity.Activity.SyncSettingsActivity;
 import com.Zaltalin.TgApp.V2.Common.DIalog.DialogFragmentQuestionType1;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.Presenter.ConfigurationTabPresenterImpl;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.Presenter.IConfigurationTabPresenter;
@@ -79,10 +81,14 @@ public class ConfigurationFragment extends Fragment implements IConfigurationTab
 
     @Override
     public void navigateToChangeDataSource() {
+        ChangeDataSourceActivity.start(getActivity());
+        getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
     @Override
     public void navigateToSyncSettings() {
+        SyncSettingsActivity.start(getActivity());
+        getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
     /** No screen to change the password in this program. */
