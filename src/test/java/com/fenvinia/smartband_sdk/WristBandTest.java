@@ -140,8 +140,7 @@ public class WristBandTest {
         try {
             run(() -> last(WristBand.WRISTBAND_STATUS_INFO_RETRIEVE) != null); // the band's model and version are known
             wristBand.UpdateUsername("WristBand");
-            run(() -> !band.profiles.isEmpty());
-            byte[] settings = band.settings.clone();
+            run(() -> band.profiles.containsKey(10));
 
             assertTrue(wristBand.CheckFirmwareUpdate());
             File file = wristBand.DownloadFirmwareFile();
@@ -155,7 +154,8 @@ public class WristBandTest {
             });
             assertEquals("V2.55", band.firmware);
             assertArrayEquals(image, band.imageB);
-            assertArrayEquals(settings, band.settings); // the band's settings were backed up and restored
+            assertEquals(10, band.backup[0]); // the username profile was among the settings backed up...
+            assertArrayEquals(band.backup, band.settings); // ...and the band got them back after the update
         } finally {
             ftp.stop();
         }
