@@ -165,9 +165,9 @@ public class Vista_SeleccionarGenero extends FragmentActivity {
 					Intent intent = new Intent (Vista_SeleccionarGenero.this,VistaVideoSincronizacionPulsera.class);
 					intent.putExtra("TipoPulseraSelect", tipoPulseraSelect);
 					intent.putExtra("RecuperarDatos", recuperarDatos);
-					intent.putExtra("FechaNac_dayselect", daySelect);
+					intent.putExtra("FechaNac_daySelect", daySelect);
 					intent.putExtra("FechaNac_monthSelect", monthSelect);
-					intent.putExtra("FechaNac", yearSelect);
+					intent.putExtra("FechaNac_yearSelect", yearSelect);
 					intent.putExtra("AlturaSelect", alturaSelect);
 					intent.putExtra("PesoSelect", pesoSelect);
 					intent.putExtra("SexoSelect", sexoSelect);

@@ -79,7 +79,7 @@ public class Vista_SeleccionarPeso extends FragmentActivity {
 			// Reading the extras after the widgets are built still works, because the click
 			// listener only reads these fields when the button is pressed.
 			tipoPulseraSelect=getIntent().getIntExtra("TipoPulseraSelect", 0);
-			recuperarDatos=getIntent().getBooleanExtra("RecupeararDatos", false);
+			recuperarDatos=getIntent().getBooleanExtra("RecuperarDatos", false);
 			
 			// Any missing extra becomes 0 and is forwarded as 0.
 			daySelect=getIntent().getIntExtra("FechaNac_daySelect", 0);
@@ -157,7 +157,7 @@ public class Vista_SeleccionarPeso extends FragmentActivity {
 					Intent launchActivity;
 					launchActivity = new Intent(Vista_SeleccionarPeso.this, Vista_SeleccionarGenero.class);
 					launchActivity.putExtra("TipoPulseraSelect", tipoPulseraSelect);
-					launchActivity.putExtra("RecuperarDatos", tipoPulseraSelect);
+					launchActivity.putExtra("RecuperarDatos", recuperarDatos);
 					launchActivity.putExtra("FechaNac_daySelect", daySelect);
 					launchActivity.putExtra("FechaNac_monthSelect", monthSelect);
 					launchActivity.putExtra("FechaNac_yearSelect", yearSelect);

@@ -316,8 +316,8 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns seven consecutive "yyyy-MM-dd" strings. Setting DAY_OF_WEEK to MONDAY moves within
-     * the current week as the default locale defines it. From there the start is shifted by num ×
+     * Returns seven consecutive "yyyy-MM-dd" strings. Setting DAY_OF_WEEK to MONDAY moves to the
+     * Monday of the current Monday-first week. From there the start is shifted by num ×
      * 8 days: num 0 gives this Monday through Sunday, and num 1 starts 8 days after that Monday.
      */
     public ArrayList<String> getpreviousweek(int num) {
@@ -327,6 +327,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
             Calendar c = Calendar.getInstance();
 
             //Inicializamos al primer dia de la semana
+            c.setFirstDayOfWeek(Calendar.MONDAY);
             c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             int j = num * 8;
             c.add(Calendar.DATE, (j));
@@ -599,11 +600,11 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
 
             int tamanyo;
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). The loop below covers
-            // tamanyo + 1 days back from today: Monday gives 1 entry, Friday 5, Sunday 6, Saturday
+            // tamanyo + 1 days back from today: Monday gives 1 entry, Friday 5, Saturday 6, Sunday
             // 7.
             switch (dayOfWeek) {
                 case 1:
-                    tamanyo = 5;
+                    tamanyo = 6;
                     break;
                 case 2:
                     tamanyo = 0;
@@ -621,7 +622,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                     tamanyo = 4;
                     break;
                 default:
-                    tamanyo = 6;
+                    tamanyo = 5;
             }
 
             for (int i = 0; i <= tamanyo; i++) {

@@ -141,7 +141,7 @@ public class GraficaPulsera {
     public void setDatosGraficaPasos(Context context, BarChart mChart, ArrayList listDatos, String titleLeyenda, String valObjetivo, String valLeyendaObjetivo, int diaInicioSemana, int tipo) {
         try {
             switch (diaInicioSemana) {
-                case 1:
+                case 7:
                     leyendaDia = new String[]{context.getString(R.string.domingo), context.getString(R.string.lunes), context.getString(R.string.martes), context.getString(R.string.miercoles), context.getString(R
                         .string.jueves), context.getString(R.string.viernes), context.getString(R.string.sabado)};
                     break;

@@ -97,7 +97,7 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 	private Context context;
 	
 	private static WristBand mWristBandService;
-	private boolean WristBand_Bind = false;
+	private volatile boolean WristBand_Bind = false;
 	private String connect_ID = "";
 	private boolean Wristband_Busy = false;
 	private Dialog dialog;
@@ -205,6 +205,8 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
         	alturaSelect = getIntent().getIntExtra("AlturaSelect", 0);
         	// weight of user
         	pesoSelect = getIntent().getIntExtra("PesoSelect", 0);
+        	// gender of user (1 man, 2 woman)
+        	sexoSelect = getIntent().getIntExtra("SexoSelect", 0);
         	
         	// shred preferences of asistem of setting tgBand
         	SharedPreferences prefsDatosUsuarioAsistenteConfTgBand = getSharedPreferences("DatosUsuarioAsistenteConfTgBand", 0);
@@ -484,7 +486,7 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 		// Each command goes to the service in this fixed order, with a 50 ms pause before it. An
 		// interrupted sleep is ignored and the sequence continues.
 		try {Thread.sleep(50);} catch (Exception ex) {}
-		mWristBandService.UpdateTimeDateAndWeight(valAltura,true);
+		mWristBandService.UpdateTimeDateAndWeight(pesoSelect,false);
 		try {Thread.sleep(50);} catch (Exception ex) {}
 		// Strides 80 and 140 match the ZancadaAndando and ZancadaCorriendo values saved below;
 		// changing one without the other makes the stored copy disagree with what the band was
@@ -802,10 +804,10 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 					}
 					
 				} else if ("com.wristband.status.progress.b2bfit".equals(action)){
-					int up = intent.getIntExtra("Update_Percentage", 0 ); //Between 0 to 100 percent
-					// Only a completed update (100) resends the settings and restarts data
-					// retrieval; intermediate percentages are ignored.
-					if(up == 100){
+					int up = intent.getIntExtra("Update_Percentage", 0 ); //Between 0 to 1000 per mille
+					// Only a completed update (1000) resends the settings and restarts data
+					// retrieval; intermediate values are ignored.
+					if(up == 1000){
 						SettingCommand(false, 23, 0, 8, 0, sexo, alturaSelect, Integer.parseInt(edad));
 						Log.d("DebugMessage", "Start Receive Data? " + mWristBandService.StartDataRetrivial());
 					}
@@ -1086,8 +1088,9 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 					registros = new JSONArray();
 				}
 
-				// nuevo dia
+				// nuevo dia: this record opens it, so it is taken again as the new day's first
 				diaAnterior = dia;
+				i--;
 
 			}
 

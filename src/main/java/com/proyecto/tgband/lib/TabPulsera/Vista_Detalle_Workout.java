@@ -295,7 +295,7 @@ public class Vista_Detalle_Workout extends FragmentActivity {
 			int distanciaMetros = (int) (item.getDistancia()*1000);
 			
 			//CALCULAR LA VELOCIDAD MEDIA
-			int velocidadMedia = tiempoSegundos / distanciaMetros;
+			double velocidadMedia = distanciaMetros / (double) tiempoSegundos;
 			// Scaled by the m/s-to-km/h factor and truncated: 3 * 3.6 = 10.8 becomes 10.
 			int velKmh = (int) (velocidadMedia * convertKmh); 
 

@@ -317,7 +317,7 @@ public class Vista_Dispositivos extends FragmentActivity {
 			// INTENT AL ASISTENTE DE CONFIGURACION DE USUARIO
 			Intent intent = new Intent(this, Vista_SeleccionarFechaNacimiento.class);
 		   	intent.putExtra("TipoPulseraSelect", this.tipoPulseraSelect);
-		   	intent.putExtra("RecuperarDatos", this.tipoPulseraSelect);
+		   	intent.putExtra("RecuperarDatos", this.recuperarDatos);
 		   	startActivity(intent);
 		   	
 	   	    // This sets the animation for the switch just started. finish() then closes this

@@ -319,7 +319,7 @@ public class Vista_Distancia extends FragmentActivity{
 	    	
 	    	// This needs listGraficos to hold at least seven entries, otherwise get(6) throws and
 	    	// the outer catch skips the rest of the load.
-	    	listGraficos.get(6).setPt(distancia);
+	    	listGraficos.get(6).settM(distancia);
 	    		items.clear();
 	    	items.add(new Model_Listado_Vistas_Pulsera_Generico(true, getResources().getString(R.string.txt_dia_semana_lunes), "6,31 "+unidad, 5));
 	    	items.add(new Model_Listado_Vistas_Pulsera_Generico(true, getResources().getString(R.string.txt_dia_semana_martes), "9,42 "+unidad, 5));

@@ -190,7 +190,7 @@ public class Vista_Pasos extends FragmentActivity {
 			ArrayList<DatosModel> arr = new ArrayList<DatosModel>();
 			arr.add(mInicial);
 			arr.add(ultimoDia);
-			ArrayList<String> listDiferentesSemanas = base.getSemanasDiferentes(arr);
+			int listDiferentesSemanas = base.getSemanasDiferentes(arr);
 			int desplazamiento = 0;
 			
 			listDataHeader = new ArrayList<String>();
