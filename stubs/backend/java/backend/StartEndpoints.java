@@ -90,11 +90,19 @@ class StartEndpoints {
             p.add("optionsWorkout", options);
             return wrap("0", p);
         });
-        b.post("/tabusuario3_logout", (body, q) -> {
+        Backend.Endpoint logout = (body, q) -> {
             JsonObject s = member(b, body), p = new JsonObject();
             if (s != null && s.has("deviceTokens")) s.getAsJsonArray("deviceTokens").remove(body.get("token"));
             p.addProperty("resultado", String.valueOf(s != null));
             return wrap(s != null ? "0" : "-1", p);
+        };
+        b.post("/tabusuario3_logout", logout);
+        b.post("/logut", logout);
+        // The Evo session's logout: its token comes in the address.
+        b.post("/logout_evo", (body, q) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("auth", String.valueOf(b.find("evo", "token", q.get("token")) != null));
+            return r.toString();
         });
     }
 

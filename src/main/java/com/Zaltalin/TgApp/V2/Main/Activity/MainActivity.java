@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.Zaltalin.TgApp.Custom.Promociones.ListadoPromociones;
 import com.Zaltalin.TgApp.R;
+import com.Zaltalin.TgApp.SalirFragment;
 import com.Zaltalin.TgApp.V2.Chat_V3.chat_user_list.view.ChatUserListActivity;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.Survey.Activity.SurveyLauncherActivity;
 import com.Zaltalin.TgApp.V2.Common.CommonFuctions.GeneralPreferences;
@@ -566,6 +567,7 @@ public class MainActivity extends AppCompatActivity implements IMainActivity {
 
     @Override
     public void navigateToExistView() {
+        changeFragment(new SalirFragment());
     }
 
     @Override

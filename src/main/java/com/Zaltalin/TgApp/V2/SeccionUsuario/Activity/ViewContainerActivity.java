@@ -17,6 +17,7 @@ import com.Zaltalin.TgApp.V2.FreeTrainingSection.Activity.AADDActivity;
 import com.Zaltalin.TgApp.V2.FreeTrainingSection.Activity.RunActivity;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.MenuTabs.Fragment.MemberPointsFragment;
 import com.Zaltalin.TgApp.V2.Nutrition.Activity.IntakesActivity;
+import com.proyecto.tgband.lib.TabPulsera.Vista_Pulsera;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.Presenter.IViewContainerPresenter;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.Presenter.ViewContainerPresenterImpl;
 import com.Zaltalin.TgApp.V2.SeccionUsuario.View.IViewContainer;
@@ -103,6 +104,7 @@ public class ViewContainerActivity extends AppCompatActivity implements IViewCon
 
     @Override
     public void navigateToDevice() {
+        open(Vista_Pulsera.class);
     }
 
     @Override
