@@ -3,16 +3,27 @@ package com.Zaltalin.TgApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.Zaltalin.TgApp.V2.Screen.Activity.SplashScreen;
+import com.fenvinia.data.Data_Fourbyte;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import band.Band;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -31,11 +46,13 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The program's host: starts stubs/backend, launches the launcher activity (SplashScreen) in Robolectric, starts each
- * activity the app asks for, and prints each screen it reaches. Commands on standard input: tap <view id name>,
- * type <view id name> <text>, back, shot <file.png>, quit.
+ * activity and service the app asks for (answering permission requests as a user who allows them), and prints each
+ * screen it reaches. Commands on standard input: tap <view id name> [row of a list], type <view id name> <text>, back,
+ * shot <file.png>, quit. A band (stubs/band) is in reach with a day of minutes, and Google Fit holds today's steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +60,7 @@ public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Activity shown;
+    private ShadowActivity.PermissionsRequest answered;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -54,13 +72,26 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         backend.Backend.start();
+        Band band = new Band("C4:7C:8D:6A:11:22");
+        for (int i = 0; i < 60; i++) band.minutes.add(new Data_Fourbyte(0, 40 + i, 60 + i, 300, false, i % 2 == 0));
+        band.start();
+        DataSet steps = DataSet.create(new DataSource.Builder().setAppPackageName(RuntimeEnvironment.getApplication()
+                .getPackageName()).setDataType(DataType.TYPE_STEP_COUNT_DELTA).build());
+        steps.add(steps.createDataPoint().setTimestamp(System.currentTimeMillis() - 1000, TimeUnit.MILLISECONDS));
+        steps.getDataPoints().get(0).getValue(Field.FIELD_STEPS).setFloat(4321);
+        Fitness.HistoryApi.insertData(null, steps);
         stack.push(Robolectric.buildActivity(SplashScreen.class).setup());
         boolean running = settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; running && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] cmd = line.trim().split(" ", 3);
             Activity top = stack.peek().get();
-            if (cmd[0].equals("tap")) {
+            if (cmd[0].equals("tap") && cmd.length > 2) {
+                View list = view(top, cmd[1]);
+                int row = Integer.parseInt(cmd[2]);
+                if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(null, row, row);
+                else ((RecyclerView) list).findViewHolderForAdapterPosition(row).itemView.performClick();
+            } else if (cmd[0].equals("tap")) {
                 view(top, cmd[1]).performClick();
             } else if (cmd[0].equals("type")) {
                 ((TextView) view(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -83,9 +114,12 @@ public class AppHost {
         return bitmap;
     }
 
+    /** The view of that id on the dialog shown over the screen, or else on the screen. */
     private View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.getWindow().getDecorView().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = activity.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on this screen");
         return view;
     }
@@ -100,7 +134,20 @@ public class AppHost {
         while (System.currentTimeMillis() - quietSince < 2500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             draw(stack.peek().get());
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
+            ShadowActivity.PermissionsRequest asked = shadowOf(stack.peek().get()).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                stack.peek().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.peek().pause().stop();
