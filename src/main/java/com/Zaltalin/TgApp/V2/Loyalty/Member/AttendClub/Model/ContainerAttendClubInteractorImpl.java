@@ -7,7 +7,7 @@ import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.AttendClub.Data.HistoryVisits;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.AttendClub.Data.VisistItems;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
-import com.Zaltalin.TgApp.Volley.WSRequest;
+import com.Zaltalin.TgApp.Volley.MemberRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
 
 import org.json.JSONArray;
@@ -30,11 +30,7 @@ public class ContainerAttendClubInteractorImpl implements IContainerAttendClubIn
     public void getInfoAttendClub(onFinishedListener listener) {
         this.listener = listener;
         try {
-            SharedPreferences prefsLogin = ClassApplication.getContext().getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE);
-            JSONObject params = new JSONObject();
-            params.put("accessToken", prefsLogin.getString("accessToken", ""));
-            params.put("idCentro", prefsLogin.getInt("idCentro", 0));
-            new WSRequest(this).RequestPOSTJsonObject(ClassApplication.getContext().getString(R.string.url_loyalty_attend_club), params, taskGetInfoAttendClub);
+            MemberRequest.post(this, R.string.url_loyalty_attend_club, new JSONObject(), taskGetInfoAttendClub);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError();
@@ -49,8 +45,8 @@ public class ContainerAttendClubInteractorImpl implements IContainerAttendClubIn
     @Override
     public void onResponseJSONObject(JSONObject response, String TAG) {
         try {
-            JSONObject jsonObjectD = new JSONObject(response.getString("d"));
-            if (!jsonObjectD.getString("Result").equals("0")) {
+            JSONObject jsonObjectD = MemberRequest.result(response);
+            if (jsonObjectD == null) {
                 listener.onError();
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
-import com.Zaltalin.TgApp.Volley.WSRequest;
+import com.Zaltalin.TgApp.Volley.MemberRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
 
 import org.json.JSONArray;
@@ -29,11 +29,7 @@ public class TabSummaryPointsInteractorImpl implements ITabSummaryPointsInteract
 
     private void request(int url, String task) {
         try {
-            SharedPreferences prefsLogin = ClassApplication.getContext().getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE);
-            JSONObject params = new JSONObject();
-            params.put("accessToken", prefsLogin.getString("accessToken", ""));
-            params.put("idCentro", prefsLogin.getInt("idCentro", 0));
-            new WSRequest(this).RequestPOSTJsonObject(ClassApplication.getContext().getString(url), params, task);
+            MemberRequest.post(this, url, new JSONObject(), task);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError();
@@ -73,8 +69,8 @@ public class TabSummaryPointsInteractorImpl implements ITabSummaryPointsInteract
     @Override
     public void onResponseJSONObject(JSONObject response, String TAG) {
         try {
-            JSONObject jsonObjectD = new JSONObject(response.getString("d"));
-            if (!jsonObjectD.getString("Result").equals("0")) {
+            JSONObject jsonObjectD = MemberRequest.result(response);
+            if (jsonObjectD == null) {
                 listener.onError();
                 return;
             }

@@ -1,13 +1,10 @@
 package com.Zaltalin.TgApp.V2.Loyalty.Member.Survey.Model;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.Survey.Data.SurveyData;
 import com.Zaltalin.TgApp.V2.Loyalty.Member.Survey.Data.SurveyQuestion;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
-import com.Zaltalin.TgApp.Volley.WSRequest;
+import com.Zaltalin.TgApp.Volley.MemberRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
 
 import org.json.JSONArray;
@@ -22,19 +19,11 @@ public class SurveyInteractorImpl implements ISurveyInteractor, ListenerRequest 
     private onFinishedListener listener;
     private String action = "";
 
-    private JSONObject params() throws Exception {
-        SharedPreferences prefsLogin = ClassApplication.getContext().getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE);
-        JSONObject params = new JSONObject();
-        params.put("accessToken", prefsLogin.getString("accessToken", ""));
-        params.put("idCentro", prefsLogin.getInt("idCentro", 0));
-        return params;
-    }
-
     @Override
     public void getSurvey(onFinishedListener listener) {
         this.listener = listener;
         try {
-            new WSRequest(this).RequestPOSTJsonObject(ClassApplication.getContext().getString(R.string.url_loyalty_survey), params(), taskGetSurvey);
+            MemberRequest.post(this, R.string.url_loyalty_survey, new JSONObject(), taskGetSurvey);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError();
@@ -46,11 +35,11 @@ public class SurveyInteractorImpl implements ISurveyInteractor, ListenerRequest 
         this.listener = listener;
         this.action = action;
         try {
-            JSONObject params = params();
+            JSONObject params = new JSONObject();
             params.put("action", action);
             params.put("choice", choice);
             params.put("answers", new JSONArray(answers));
-            new WSRequest(this).RequestPOSTJsonObject(ClassApplication.getContext().getString(R.string.url_loyalty_survey_send), params, taskSendSurvey);
+            MemberRequest.post(this, R.string.url_loyalty_survey_send, params, taskSendSurvey);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError();
@@ -66,8 +55,8 @@ public class SurveyInteractorImpl implements ISurveyInteractor, ListenerRequest 
     @Override
     public void onResponseJSONObject(JSONObject response, String TAG) {
         try {
-            JSONObject jsonObjectD = new JSONObject(response.getString("d"));
-            if (!jsonObjectD.getString("Result").equals("0")) {
+            JSONObject jsonObjectD = MemberRequest.result(response);
+            if (jsonObjectD == null) {
                 listener.onError();
                 return;
             }
