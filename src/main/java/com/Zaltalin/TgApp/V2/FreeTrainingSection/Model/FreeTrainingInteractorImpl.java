@@ -1,13 +1,10 @@
 package com.Zaltalin.TgApp.V2.FreeTrainingSection.Model;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.FreeTrainingSection.Data.AADD;
 import com.Zaltalin.TgApp.V2.FreeTrainingSection.Data.ParametersAddActivityAndSport;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
-import com.Zaltalin.TgApp.Volley.WSRequest;
+import com.Zaltalin.TgApp.Volley.MemberRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
 import com.google.gson.Gson;
 
@@ -41,12 +38,7 @@ public class FreeTrainingInteractorImpl implements IFreeTrainingInteractor, List
         this.listener = listener;
         this.task = task;
         try {
-            Context context = ClassApplication.getContext();
-            SharedPreferences prefsLogin = context.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE);
-            JSONObject params = new JSONObject(body);
-            params.put("accessToken", prefsLogin.getString("accessToken", ""));
-            params.put("idCentro", prefsLogin.getInt("idCentro", 0));
-            new WSRequest(this).RequestPOSTJsonObject(context.getString(url), params, task);
+            MemberRequest.post(this, url, new JSONObject(body), task);
         } catch (Exception e) {
             onError(e.getMessage(), "");
         }
@@ -61,9 +53,9 @@ public class FreeTrainingInteractorImpl implements IFreeTrainingInteractor, List
     @Override
     public void onResponseJSONObject(JSONObject response, String tag) {
         try {
-            JSONObject result = new JSONObject(response.getString("d"));
-            if (!result.getString("Result").equals("0")) {
-                onError("", result.getString("Result"));
+            JSONObject result = MemberRequest.result(response);
+            if (result == null) {
+                onError("", "");
             } else if (tag.equals(taskGetAADD)) {
                 listener.onSuccessGetAADD(new ArrayList<>(Arrays.asList(new Gson().fromJson(result.getString("d"), AADD[].class))));
             } else {

@@ -1,12 +1,9 @@
 package com.Zaltalin.TgApp.V2.Nutrition.Model;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.Nutrition.Data.Menu;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
-import com.Zaltalin.TgApp.Volley.WSRequest;
+import com.Zaltalin.TgApp.Volley.MemberRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
 import com.google.gson.Gson;
 
@@ -28,12 +25,7 @@ public class NutritionInteractorImpl implements INutritionInteractor, ListenerRe
     public void getMenus(onFinishedListener listener) {
         this.listener = listener;
         try {
-            Context context = ClassApplication.getContext();
-            SharedPreferences prefsLogin = context.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE);
-            JSONObject params = new JSONObject();
-            params.put("accessToken", prefsLogin.getString("accessToken", ""));
-            params.put("idCentro", prefsLogin.getInt("idCentro", 0));
-            new WSRequest(this).RequestPOSTJsonObject(context.getString(R.string.url_get_menus_dieta), params, taskGetMenus);
+            MemberRequest.post(this, R.string.url_get_menus_dieta, new JSONObject(), taskGetMenus);
         } catch (Exception e) {
             onError(e.getMessage(), "");
         }
@@ -47,9 +39,9 @@ public class NutritionInteractorImpl implements INutritionInteractor, ListenerRe
     @Override
     public void onResponseJSONObject(JSONObject response, String tag) {
         try {
-            JSONObject result = new JSONObject(response.getString("d"));
-            if (!result.getString("Result").equals("0")) {
-                onError("", result.getString("Result"));
+            JSONObject result = MemberRequest.result(response);
+            if (result == null) {
+                onError("", "");
                 return;
             }
             listener.onSuccessGetMenus(new ArrayList<>(Arrays.asList(new Gson().fromJson(result.getString("d"), Menu[].class))));
