@@ -5,7 +5,6 @@ import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.Ads.Data.Ads;
 import com.Zaltalin.TgApp.V2.Common.CommonFuctions.IsEvoApp;
 import com.Zaltalin.TgApp.V2.Login.Data.LoginStaff;
-import com.Zaltalin.TgApp.V2.Screen.Model.ISplashScreenInteractor;
 import com.Zaltalin.TgApp.V2.Screen.Model.SplashScreenInteractorImpl;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
 import com.Zaltalin.TgApp.Volley.WSRequest;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * its session and runs the start's session steps on it (SplashScreenInteractorImpl: member info and news, staff menu or
  * Evo info, then the ads), which report back here as its listener; several accounts go to the account picker.
  */
-public class ILoginTgInteractorImpl implements ILoginTgInteractor, ListenerRequest, ISplashScreenInteractor.onFinishedListener {
+public class ILoginTgInteractorImpl extends LoginSessionSteps implements ILoginTgInteractor, ListenerRequest {
 
     private final String getLoginUser = "getLoginUser";
     private final String getLoginStaff = "getLoginStaff";
@@ -129,22 +128,14 @@ public class ILoginTgInteractorImpl implements ILoginTgInteractor, ListenerReque
         }
     }
 
-    /** The end of the session steps: the main screen, or first the tutorials while the first access is not recorded. */
-    private void toMain() {
+    @Override
+    void toMain() {
         if (LoginPreferences.isFirstAccessDone()) {
             listener.onNavigateToMainActivity(TAG, existeEvo, existeTg, auth, messageResult, tokenEvo);
         } else if (TAG.equals(getLoginStaff)) {
             listener.onNavigateToContainerTutorialLoginStaff(TAG);
         } else {
             listener.onNavigateToContainerTutorialLoginUser(TAG);
-        }
-    }
-
-    private void cancel(String tag) {
-        try {
-            ClassApplication.getInstance().getRequestQueue().cancelAll(tag);
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -240,25 +231,6 @@ public class ILoginTgInteractorImpl implements ILoginTgInteractor, ListenerReque
     //region The start's session steps report here
 
     @Override
-    public void onSuccessCheckLogin(String tagLogin) {
-    }
-
-    @Override
-    public void onSuccessGetInfo() {
-        toMain();
-    }
-
-    @Override
-    public void onSuccessGetMenu() {
-        toMain();
-    }
-
-    @Override
-    public void onNavigateToMainActivity(boolean existeEvo, boolean existeTg, String TAGLogin) {
-        toMain();
-    }
-
-    @Override
     public void onSuccessNavigateToAdsView(Ads ads) {
         listener.onSuccessNavigateToAdsView(ads, TAG);
     }
@@ -271,16 +243,6 @@ public class ILoginTgInteractorImpl implements ILoginTgInteractor, ListenerReque
     @Override
     public void onError(String message) {
         listener.onError(message);
-    }
-
-    @Override
-    public void onErrorGeneralGetInfo() {
-        listener.onError();
-    }
-
-    @Override
-    public void onErrorGeneralGetMenu() {
-        listener.onError();
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Arrays;
  * menu), which report back here. The presenter asks for the ads itself, so those steps hand on (beforeAds) where the
  * start would fetch them.
  */
-public class ViewCenterInteractorImpl implements IViewCenterInteractor, ListenerRequest, ISplashScreenInteractor.onFinishedListener {
+public class ViewCenterInteractorImpl extends LoginSessionSteps implements IViewCenterInteractor, ListenerRequest {
 
     private final String getListCenterPremiun = "getListCenterPremiun";
     private onFinishedListener listener;
@@ -103,7 +103,8 @@ public class ViewCenterInteractorImpl implements IViewCenterInteractor, Listener
         if (existeEvo) LoginPreferences.saveEvo(auth, messageResult, tokenEvo);
     }
 
-    private void toMain() {
+    @Override
+    void toMain() {
         if (LoginPreferences.isFirstAccessDone()) {
             listener.onSuccessNavigateToMainController(TAG);
         } else if (TAG.equals("getLoginStaff")) {
@@ -120,11 +121,7 @@ public class ViewCenterInteractorImpl implements IViewCenterInteractor, Listener
 
     @Override
     public void cancelGetListCenterPremiun() {
-        try {
-            ClassApplication.getInstance().getRequestQueue().cancelAll(getListCenterPremiun);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        cancel(getListCenterPremiun);
     }
 
     /** Also the member's info, which the news follow. */
@@ -166,25 +163,6 @@ public class ViewCenterInteractorImpl implements IViewCenterInteractor, Listener
     //region The start's session steps report here
 
     @Override
-    public void onSuccessCheckLogin(String tagLogin) {
-    }
-
-    @Override
-    public void onSuccessGetInfo() {
-        toMain();
-    }
-
-    @Override
-    public void onSuccessGetMenu() {
-        toMain();
-    }
-
-    @Override
-    public void onNavigateToMainActivity(boolean existeEvo, boolean existeTg, String TAGLogin) {
-        toMain();
-    }
-
-    @Override
     public void onSuccessNavigateToAdsView(Ads ads) {
         listener.onSuccessNavigateToAdsView(ads);
     }
@@ -197,16 +175,6 @@ public class ViewCenterInteractorImpl implements IViewCenterInteractor, Listener
     @Override
     public void onError(String message) {
         listener.onError(message);
-    }
-
-    @Override
-    public void onErrorGeneralGetInfo() {
-        onError();
-    }
-
-    @Override
-    public void onErrorGeneralGetMenu() {
-        onError();
     }
 
     @Override
