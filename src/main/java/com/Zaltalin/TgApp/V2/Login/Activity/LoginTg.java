@@ -12,13 +12,10 @@ import android.widget.Toast;
 
 import com.Zaltalin.TgApp.Funciones.Funciones;
 import com.Zaltalin.TgApp.R;
-import com.Zaltalin.TgApp.V2.Ads.Activity.AdsActivity;
 import com.Zaltalin.TgApp.V2.Ads.Data.Ads;
 import com.Zaltalin.TgApp.V2.Login.Presenter.ILoginTgPresenter;
 import com.Zaltalin.TgApp.V2.Login.Presenter.LoginTgPresenterImpl;
 import com.Zaltalin.TgApp.V2.Login.View.ILoginTg;
-import com.Zaltalin.TgApp.V2.Main.Activity.MainActivity;
-import com.Zaltalin.TgApp.V2.Tutorials.Activity.ContainerTutorials;
 
 /**
  * The member/staff login form. The presenter styles it for the build (premium, Evo or plain) and answers each click.
@@ -83,50 +80,42 @@ public class LoginTg extends AppCompatActivity implements ILoginTg {
         }
     }
 
-    private void open(Intent intent) {
-        startActivity(intent);
-        overridePendingTransition(R.anim.left_in, R.anim.left_out);
-        finish();
-    }
-
     @Override
     public void navigateToContainerTutorialLoginUser(String TAG) {
-        open(new Intent(this, ContainerTutorials.class).putExtra("TAG", TAG));
+        LoginNavigation.openTutorials(this, TAG);
     }
 
     @Override
     public void navigateToContainerTutorialLoginStaff(String TAG) {
-        open(new Intent(this, ContainerTutorials.class).putExtra("TAG", TAG));
+        LoginNavigation.openTutorials(this, TAG);
     }
 
     @Override
     public void navigateToMainActivity(String TAG, boolean existeEvo, boolean existeTg, String auth, String messageResult, String tokenEvo) {
-        open(new Intent(this, MainActivity.class).putExtra("ExisteEvo", existeEvo).putExtra("ExisteTg", existeTg)
-                .putExtra("variableSocio", "0").putExtra("TIPO_ACCESO", TAG));
+        LoginNavigation.openMain(this, TAG, existeEvo, existeTg);
     }
 
     /** The member's accounts to pick from, with the Evo access the login found. */
     @Override
     public void navigateToCenterActivityUsers(String TAG, boolean existeEvo, boolean existeTg, String auth, String messageResult, String tokenEvo) {
-        open(new Intent(this, ViewCenterActivity.class).putExtra("TAG", TAG).putExtra("ExisteEvo", existeEvo)
+        LoginNavigation.open(this, new Intent(this, ViewCenterActivity.class).putExtra("TAG", TAG).putExtra("ExisteEvo", existeEvo)
                 .putExtra("ExisteTg", existeTg).putExtra("auth", auth).putExtra("messageResult", messageResult)
                 .putExtra("tokenEvo", tokenEvo));
     }
 
     @Override
     public void navigateToCenterActivityStaff(String TAG) {
-        open(new Intent(this, ViewCenterActivity.class).putExtra("TAG", TAG));
+        LoginNavigation.open(this, new Intent(this, ViewCenterActivity.class).putExtra("TAG", TAG));
     }
 
     @Override
     public void navigateToAdsView(Ads ads, String TAG) {
-        open(new Intent(this, AdsActivity.class).putExtra("TAG", TAG).putExtra("ADS", ads));
+        LoginNavigation.openAds(this, ads, TAG);
     }
 
-    /** The pre-registration at the centre (Custom.Promociones.PreInscripciones); the form stays open behind it. */
     @Override
     public void navigateToCreateAccount() {
-        startActivity(new Intent().setClassName(this, "com.Zaltalin.TgApp.Custom.Promociones.PreInscripciones"));
+        LoginNavigation.openCreateAccount(this);
     }
 
     /** The Evo registration form is not part of this program (see README). */

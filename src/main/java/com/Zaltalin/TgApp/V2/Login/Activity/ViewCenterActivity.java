@@ -14,14 +14,12 @@ import android.widget.Toast;
 import com.Zaltalin.TgApp.Funciones.Funciones;
 import com.Zaltalin.TgApp.IniciarSesion.Usuario;
 import com.Zaltalin.TgApp.R;
-import com.Zaltalin.TgApp.V2.Ads.Activity.AdsActivity;
 import com.Zaltalin.TgApp.V2.Ads.Data.Ads;
 import com.Zaltalin.TgApp.V2.Login.Data.InfoCenter;
 import com.Zaltalin.TgApp.V2.Login.Data.LoginStaff;
 import com.Zaltalin.TgApp.V2.Login.Presenter.IViewCenterPresenter;
 import com.Zaltalin.TgApp.V2.Login.Presenter.ViewCenterPresenterImpl;
 import com.Zaltalin.TgApp.V2.Login.View.IViewCenter;
-import com.Zaltalin.TgApp.V2.Main.Activity.MainActivity;
 import com.Zaltalin.TgApp.V2.Tutorials.Activity.ContainerTutorials;
 
 import java.util.ArrayList;
@@ -130,46 +128,37 @@ public class ViewCenterActivity extends AppCompatActivity implements IViewCenter
         show(itemsUsers, labels);
     }
 
-    private void open(Intent intent) {
-        startActivity(intent);
-        overridePendingTransition(R.anim.left_in, R.anim.left_out);
-        finish();
-    }
-
     /** The tutorials go on to the main screen after an account's session, or to the login after a centre. */
     @Override
     public void navigateToContainerTutorialLoginUser() {
         Intent intent = new Intent(this, ContainerTutorials.class);
-        open(TAG.equals(TAG_PREMIUN) ? intent : intent.putExtra("TAG", TAG));
+        LoginNavigation.open(this, TAG.equals(TAG_PREMIUN) ? intent : intent.putExtra("TAG", TAG));
     }
 
     @Override
     public void navigateToContainerTutorialLoginStaff() {
-        open(new Intent(this, ContainerTutorials.class).putExtra("TAG", TAG));
+        LoginNavigation.openTutorials(this, TAG);
     }
 
     @Override
     public void navigateToMainActivity(String TAG) {
         Intent i = getIntent();
-        open(new Intent(this, MainActivity.class).putExtra("ExisteEvo", i.getBooleanExtra("ExisteEvo", false))
-                .putExtra("ExisteTg", i.getBooleanExtra("ExisteTg", false)).putExtra("variableSocio", "0")
-                .putExtra("TIPO_ACCESO", TAG));
+        LoginNavigation.openMain(this, TAG, i.getBooleanExtra("ExisteEvo", false), i.getBooleanExtra("ExisteTg", false));
     }
 
     @Override
     public void navigateToAdsView(Ads ads) {
-        open(new Intent(this, AdsActivity.class).putExtra("TAG", TAG).putExtra("ADS", ads));
+        LoginNavigation.openAds(this, ads, TAG);
     }
 
     @Override
     public void navigateToLogin() {
-        open(new Intent(this, LoginTg.class));
+        LoginNavigation.open(this, new Intent(this, LoginTg.class));
     }
 
-    /** The pre-registration at the picked centre (Custom.Promociones.PreInscripciones). */
     @Override
     public void navigateToCreateAccount() {
-        startActivity(new Intent().setClassName(this, "com.Zaltalin.TgApp.Custom.Promociones.PreInscripciones"));
+        LoginNavigation.openCreateAccount(this);
     }
 
     @Override
