@@ -55,8 +55,8 @@ public class Band {
     public final Map<Integer, byte[]> profiles = new TreeMap<>();
     /** The settings block the band backs up (request 0x24) and takes back (profile 0x12) around a firmware update. */
     public byte[] settings = new byte[64];
-    /** The settings block as the band last sent it for backing up (request 0x24). */
-    public byte[] backup;
+    /** The settings block as the band first sent it for backing up (request 0x24), and as the phone wrote it back (0x12). */
+    public byte[] backup, restored;
     /** Firmware images received over the air. */
     public byte[] imageA, imageB;
     /** Whether the band belongs to a phone (profile 0x10 with its own address). */
@@ -263,7 +263,7 @@ public class Band {
             case 0x0E: drop(); break;
             case 0x21: reply(0x21, firmware.getBytes()); break;
             case 0x22: reply(0x22, bound ? new byte[]{0} : mac()); break; // 0: paired; else its address to bind
-            case 0x24: backup = settings.clone(); reply(0x24, settings); break;
+            case 0x24: if (backup == null) backup = settings.clone(); reply(0x24, settings); break;
             case 0x26: sessions.clear(); break; // the phone has the sessions
             default: // 0x0D (link timing) and the rest need no answer
         }
@@ -277,6 +277,7 @@ public class Band {
             if (bound && !was) handler.postDelayed(this::drop, 500); // a new owner: the band restarts its link
         } else if (kind == 0x12) {
             System.arraycopy(v, 2, settings, ((v[1] & 0xFF) - 1) * 16, 16);
+            if (v[1] == 4) restored = settings.clone();
         } else {
             profiles.put(kind, v);
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -154,8 +154,9 @@ public class WristBandTest {
             });
             assertEquals("V2.55", band.firmware);
             assertArrayEquals(image, band.imageB);
+            run(() -> band.restored != null);
             assertEquals(10, band.backup[0]); // the username profile was among the settings backed up...
-            assertArrayEquals(band.backup, band.settings); // ...and the band got them back after the update
+            assertArrayEquals(band.backup, band.restored); // ...and the phone wrote them back after the update
         } finally {
             ftp.stop();
         }
