@@ -1,10 +1,16 @@
 package com.proyecto.tgband.lib.BBDD;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fenvinia.data.Data_Session;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -41,6 +47,25 @@ public class HistorialEntreno {
 
     public void close() {
         helper.close();
+    }
+
+    /** Stores one band session, keyed (fecha) by its start time, so a session handed on again replaces itself. */
+    public void insertar(Data_Session s) throws ParseException {
+        Calendar c = Calendar.getInstance();
+        c.setTime(new SimpleDateFormat("yy-MM-dd").parse(s.getDate()));
+        ContentValues v = new ContentValues();
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_FECHA, c.getTimeInMillis() + (s.getStart_Minute() * 60 + s.getStart_Second()) * 1000L);
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_MINUTOINICIO, s.getStart_Minute());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_SEGUNDOINICIO, s.getStart_Second());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_MINUTOFINAL, s.getEnd_Minute());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_SEGUNDOFINAL, s.getEnd_Second());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_DISTANCIA, s.getDistance());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_PASOS, s.getStep());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_CALORIAS, s.getCalories());
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_DAY, c.get(Calendar.DAY_OF_MONTH));
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_MONTH, c.get(Calendar.MONTH) + 1);
+        v.put(BBDDHistorialEntrenoSQLiteHelper.COLUMN_YEAR, c.get(Calendar.YEAR) % 100);
+        database.insertWithOnConflict(BBDDHistorialEntrenoSQLiteHelper.TABLE_HISTORIAL_ENTRENO, null, v, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Every workout, oldest first. */

@@ -28,9 +28,11 @@ import android.widget.TextView;
 
 import com.Zaltalin.TgApp.libfuncionescomunestg.TextureVideoView;
 import com.fenvinia.data.Data_Fourbyte;
+import com.fenvinia.data.Data_Session;
 import com.fenvinia.smartband_sdk.WristBand;
 import com.proyecto.tgband.lib.BBDD.BBDDOpenHelper;
 import com.proyecto.tgband.lib.BBDD.DatosModel;
+import com.proyecto.tgband.lib.BBDD.HistorialEntreno;
 import com.proyecto.tgband.lib.Funciones.FuncionesTgBand;
 import com.proyecto.tgband.lib.PersonalizacionVistasLed.BitOperation;
 import com.proyecto.tgband.lib.R;
@@ -758,6 +760,11 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 					// llamo al proceso asincrono
 					try{
 						new GrabarAsincrono().execute(mWristBandService.GetMinuteDataInTempDB());
+						// the band's workouts go to the workout history (Vista_Workout)
+						HistorialEntreno historialEntreno = new HistorialEntreno(VistaVideoSincronizacionPulsera.this);
+						historialEntreno.open();
+						for (Data_Session sesion : mWristBandService.GetWorkoutDataInTempDB()) historialEntreno.insertar(sesion);
+						historialEntreno.close();
 					}catch(Exception e){
 						e.printStackTrace();
 					}

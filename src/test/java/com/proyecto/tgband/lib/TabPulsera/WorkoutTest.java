@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvinia.data.Data_Fourbyte;
+import com.fenvinia.data.Data_Session;
 import com.github.mikephil.charting.charts.BarChart;
 import com.proyecto.tgband.lib.BBDD.BBDDHistorialEntrenoSQLiteHelper;
 import com.proyecto.tgband.lib.R;
@@ -20,10 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
-/** J47: the workout history of this week and the last, its last-7-days chart, and one workout's detail. */
+import band.Band;
+
+/** J47: the workout history of this week and the last, its last-7-days chart, one workout's detail, and the band's workouts
+ *  a sync hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
@@ -67,6 +74,22 @@ public class WorkoutTest {
         assertEquals(Arrays.asList("5200", "310.0", df.format(4.5) + " km", df.format(9) + " km/h", df.format(6) + " min/km"), Arrays.asList(
                 text(detalle, R.id.txt_valorPasos), text(detalle, R.id.txt_valorCalorias), text(detalle, R.id.txt_valorDistancia),
                 text(detalle, R.id.txt_valorVelocidad), text(detalle, R.id.txt_valorRitmo)));
+    }
+
+    @Test
+    public void showsTheWorkoutTheBandHandsOnInASync() throws Exception {
+        Band band = new Band("C4:7C:8D:6A:11:22");
+        band.sessions.add(new Data_Session(new SimpleDateFormat("yy-MM-dd").format(new Date()), 540, 0, 585, 30, 30000000, 4100, 2500000));
+        band.minutes.add(new Data_Fourbyte(0, 60, 80, 100, false, true)); // with no new minute the SDK reads no sessions
+        band.start();
+        VistaVideoSincronizacionPulsera sync = Robolectric.buildActivity(VistaVideoSincronizacionPulsera.class).setup().get();
+        esperar(sync::isFinishing);
+        band.off();
+
+        ListView lista = Robolectric.buildActivity(Vista_Workout.class).setup().get().findViewById(R.id.list_historial_entreno);
+        esperar(() -> lista.getAdapter() != null);
+        Model_Listado_Detalle_Workout hoy = (Model_Listado_Detalle_Workout) lista.getAdapter().getItem(1);
+        assertEquals(Arrays.asList("0:45:30", 4100, 3.0, 250.0), Arrays.asList(hoy.getTiempo(), hoy.getPasos(), hoy.getDistancia(), hoy.getCalorias()));
     }
 
     private static String text(Vista_Detalle_Workout detalle, int id) {
