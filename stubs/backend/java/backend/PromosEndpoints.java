@@ -1,6 +1,6 @@
 // Stands for the centres' custom SOAP 1.1 service (tgcustom.asmx): suscribirPromoCampos signs a member up for one of the
-// centre's promotions (news of tipo 6), finding the member (by id or email; a centre member by its id) or creating it
-// from the form, and answers d = the member with its token, as JSON text.
+// centre's promotions (news of tipo 6), or for none (promotion 0: the login's "create account"), finding the member (by id
+// or email; a centre member by its id) or creating it from the form, and answers d = the member with its token, as JSON text.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -52,13 +52,14 @@ class PromosEndpoints {
     private static JsonObject suscribir(Backend b, Map<String, String> p) {
         String id = p.getOrDefault("id", "0"), email = p.getOrDefault("email", ""), centre = p.get("idCentro"), promo = p.get("idPromocion");
         JsonObject promocion = b.find("itemsNoticias", "id", promo);
-        if (promocion == null || !str(promocion, "tipo").equals("6") || !str(promocion, "idCentro").equals(centre))
+        if (!promo.equals("0") && (promocion == null || !str(promocion, "tipo").equals("6") || !str(promocion, "idCentro").equals(centre)))
             throw new IllegalArgumentException("El centro " + centre + " no tiene la promoción " + promo);
         JsonObject s = id.equals("0") ? null : b.find("sociosCustom", "id", id);
         if (s == null && !email.isEmpty()) s = b.find("sociosCustom", "email", email);
         if (s == null) s = nuevo(b, id, email);
         for (String k : FIELDS) if (!p.getOrDefault(k, "").isEmpty()) s.addProperty(k, p.get(k));
         if (!p.getOrDefault("sexo", "0").equals("0")) s.addProperty("sexo", Integer.parseInt(p.get("sexo")));
+        if (promo.equals("0")) return s;
         JsonObject sub = new JsonObject();
         sub.add("idSocio", s.get("id"));
         sub.addProperty("idPromocion", Integer.parseInt(promo));

@@ -1,10 +1,11 @@
-// Stands for the start's web services: member info, staff menu, Evo info, centre news, ads, home tab and its logout.
+// Stands for the start's web services: member info, staff menu, Evo info, centre news, ads, home tab (with its image) and its logout.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.OutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,6 +90,13 @@ class StartEndpoints {
             }
             p.add("optionsWorkout", options);
             return wrap("0", p);
+        });
+        // The home tab's header image (a member's imageHomeAppUrl): a plain placeholder.
+        b.handle("/img/home.png", ex -> {
+            byte[] png = StartEndpoints.class.getResourceAsStream("/backend/home.png").readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(png); }
         });
         Backend.Endpoint logout = (body, q) -> {
             JsonObject s = member(b, body), p = new JsonObject();

@@ -178,9 +178,9 @@ public class FichaPromociones extends AppCompatActivity {
         if (valorSocio==0)
         {
             //Obtener ID del socio
-            SharedPreferences prefsInfoUsuarioTrainigym = getSharedPreferences("InfoUsuarioTrainigym", Context.MODE_PRIVATE);
+            SharedPreferences prefsLogin = getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE);
             // Defaults to 0 when no user id has been stored, and 0 is then sent as the member id.
-            idUsuarioTrainingym = prefsInfoUsuarioTrainigym.getInt("idUsuario", 0);
+            idUsuarioTrainingym = Integer.parseInt(prefsLogin.getString("idSocio", "0"));
 
             i_promociones_select.setOnClickListener(new View.OnClickListener() {
                 @Override

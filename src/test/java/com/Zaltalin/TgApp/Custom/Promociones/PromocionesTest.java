@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.Zaltalin.TgApp.Custom.PeticionObtenerItemsNoticias.ItemsNoticias_WebService;
 import com.Zaltalin.TgApp.R;
+import com.Zaltalin.TgApp.V2.Login.Activity.LoginTg;
 import com.Zaltalin.TgApp.V2.Login.Model.PreferencesNewsCustom;
 import com.Zaltalin.TgApp.V2.Screen.Model.ISplashScreenInteractor;
 import com.Zaltalin.TgApp.V2.Screen.Model.SplashScreenInteractorImpl;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -58,12 +60,24 @@ public class PromocionesTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
+    /** Fills the pre-registration form, sends it and waits for the custom member's token. */
+    private void send(PreInscripciones form, String email) throws InterruptedException {
+        type(form, R.id.edit_pre_inscripcion_nombre, "Elena");
+        type(form, R.id.edit_pre_inscripcion_apellidos, "Sanz Gil");
+        type(form, R.id.edit_pre_inscripcion_codigoPostal, "28001");
+        type(form, R.id.edit_pre_inscripcion_telefono, "600111222");
+        type(form, R.id.edit_pre_inscripcion_email, email);
+        type(form, R.id.edit_pre_inscripcion_confirmacionEmail, email);
+        form.findViewById(R.id.btn_enviar_formulario).performClick();
+        waitFor(() -> !prefs("Token_UsuarioTgCustom").getString("tokenUsuarioTgCustom", "").isEmpty());
+    }
+
     @Test
     public void memberSubscribesToTheListedPromotion() throws Exception {
         ArrayList<Object> news = new ArrayList<>();
         news.add(new ItemsNoticias_WebService(new JSONObject("{id: 2, tipo: 6, titulo1: 'Matrícula gratis', descripcion1: 'Sin <b>matrícula</b>'}")));
         PreferencesNewsCustom.saveListItemsNews_Promotions(news);
-        prefs("InfoUsuarioTrainigym").edit().putInt("idUsuario", 101).commit();
+        prefs("PreferenciaLogin").edit().putString("idSocio", "101").commit();
         prefs("DatosCentro").edit().putInt("idArrayCentros", 2).commit();
 
         ListadoPromociones list = Robolectric.setupActivity(ListadoPromociones.class);
@@ -98,15 +112,7 @@ public class PromocionesTest {
         Intent next = shadowOf(ficha).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("idPromocion", 0));
 
-        PreInscripciones form = Robolectric.buildActivity(PreInscripciones.class, next).setup().get();
-        type(form, R.id.edit_pre_inscripcion_nombre, "Elena");
-        type(form, R.id.edit_pre_inscripcion_apellidos, "Sanz Gil");
-        type(form, R.id.edit_pre_inscripcion_codigoPostal, "28001");
-        type(form, R.id.edit_pre_inscripcion_telefono, "600111222");
-        type(form, R.id.edit_pre_inscripcion_email, "elena.sanz@example.com");
-        type(form, R.id.edit_pre_inscripcion_confirmacionEmail, "elena.sanz@example.com");
-        form.findViewById(R.id.btn_enviar_formulario).performClick();
-        waitFor(() -> !prefs("Token_UsuarioTgCustom").getString("tokenUsuarioTgCustom", "").isEmpty());
+        send(Robolectric.buildActivity(PreInscripciones.class, next).setup().get(), "elena.sanz@example.com");
 
         JsonObject member = backend.find("sociosCustom", "email", "elena.sanz@example.com");
         assertEquals(member.get("token").getAsString(), prefs("Token_UsuarioTgCustom").getString("tokenUsuarioTgCustom", ""));
@@ -122,6 +128,21 @@ public class PromocionesTest {
                     return null;
                 }));
         assertEquals("getLoginCustom", tag[0]);
+    }
+
+    /** A premium build's login: "create account" pre-registers at the picked centre with no promotion (0). */
+    @Test
+    @Config(qualifiers = "mcc999")
+    public void createAccountPreRegistersWithoutAPromotion() throws Exception {
+        prefs("DatosCentro").edit().putInt("idArrayCentros", 1).putString("nombreArrayCentros", "Centro Deportivo Norte").commit();
+        int before = backend.list("suscripcionesPromociones").size();
+        LoginTg login = Robolectric.buildActivity(LoginTg.class).setup().get();
+        login.findViewById(R.id.btn_createAccount).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        send(Robolectric.buildActivity(PreInscripciones.class, next).setup().get(), "pablo.gil@example.com");
+        assertEquals(backend.find("sociosCustom", "email", "pablo.gil@example.com").get("token").getAsString(),
+                prefs("Token_UsuarioTgCustom").getString("tokenUsuarioTgCustom", ""));
+        assertEquals(before, backend.list("suscripcionesPromociones").size());
     }
 
     @Test

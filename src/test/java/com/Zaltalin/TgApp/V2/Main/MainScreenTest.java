@@ -160,7 +160,7 @@ public class MainScreenTest {
         MainActivity a = memberTabLoaded();
         assertEquals("PERDER PESO", text(a, R.id.txt_subtitle_train));
         assertEquals("1250.5 KCAL", text(a, R.id.txt_title_calories));
-        assertEquals("ACTIVIDADES RESERVAS CALENDARIO NUTRICIÓN", text(a, R.id.txt_container_1) + " " + text(a, R.id.txt_container_2)
+        assertEquals("ACTIVIDADES RESERVAS DISPOSITIVOS NUTRICIÓN", text(a, R.id.txt_container_1) + " " + text(a, R.id.txt_container_2)
                 + " " + text(a, R.id.txt_container_3) + " " + text(a, R.id.txt_container_4));
         assertEquals("Tus datos se tratan solo para gestionar tu abono.",
                 ((TextView) termsDialog(a).getDialog().findViewById(R.id.tv_question)).getText().toString());

@@ -111,7 +111,8 @@ public class ILoginTgInteractorImpl extends LoginSessionSteps implements ILoginT
             steps.getInfoEvo(this, TAG);
         } else if (users.length == 1) {
             LoginPreferences.saveUser(users[0]);
-            steps.getInfo(this);
+            // As the start's getLoginTGEvo route: the Evo info first, which goes on to the member's info.
+            if (existeEvo) steps.getInfoEvo(this, TAG); else steps.getInfo(this);
         } else {
             listener.onSuccessGetLoginTgUser(TAG, existeEvo, existeTg, auth, messageResult, tokenEvo);
         }
