@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -175,13 +176,17 @@ public class AppHost {
     }
 
     /**
-     * tap <id> clicks the view of that id; tap <id> <n> selects a tab of a TabLayout or clicks row n of a list, scrolled
-     * to first; tap <text> clicks the shown view with that text (or its clickable parent).
+     * tap <id> clicks the view of that id, or chooses the drawer's entry of that id; tap <id> <n> selects a tab of a
+     * TabLayout or clicks row n of a list, scrolled to first; tap <text> clicks the shown view with that text (or its
+     * clickable parent).
      */
     private void tap(Activity top, String args) {
         String[] words = args.split(" ");
         View found = id(top, words[0]) != 0 ? find(top, words[0]) : null;
-        if (found == null) {
+        View drawer = top.findViewById(id(top, "nav_view"));
+        if (found == null && drawer instanceof NavigationView && ((NavigationView) drawer).getMenu().findItem(id(top, words[0])) != null) {
+            ((NavigationView) drawer).getMenu().performIdentifierAction(id(top, words[0]), 0);
+        } else if (found == null) {
             View text = byText(top, args);
             while (!text.isClickable() && text.getParent() instanceof View) text = (View) text.getParent();
             text.performClick();
