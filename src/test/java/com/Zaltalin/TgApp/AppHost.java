@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,9 +178,9 @@ public class AppHost {
     }
 
     /**
-     * tap <id> clicks the view of that id, or chooses the drawer's entry of that id; tap <id> <n> selects a tab of a
-     * TabLayout or clicks row n of a list, scrolled to first; tap <text> clicks the shown view with that text (or its
-     * clickable parent).
+     * tap <id> clicks the view of that id (opens a drawer), or chooses the drawer's entry of that id; tap <id> <n>
+     * selects a tab of a TabLayout or clicks row n of a list, scrolled to first; tap <text> clicks the shown view with
+     * that text (or its clickable parent).
      */
     private void tap(Activity top, String args) {
         String[] words = args.split(" ");
@@ -190,6 +192,8 @@ public class AppHost {
             View text = byText(top, args);
             while (!text.isClickable() && text.getParent() instanceof View) text = (View) text.getParent();
             text.performClick();
+        } else if (found instanceof DrawerLayout) {
+            ((DrawerLayout) found).openDrawer(Gravity.START);
         } else if (words.length == 1) {
             found.performClick();
         } else {
