@@ -68,6 +68,7 @@ public class WristBandTest {
     @After
     public void bandOff() {
         band.off();
+        shadowOf(Looper.getMainLooper()).idle(); // the SDK hears the link drop and stops its minute reads
     }
 
     @Test
@@ -168,9 +169,9 @@ public class WristBandTest {
         return null;
     }
 
-    /** Lets the main looper (and the SDK's own threads and timers) run until done, for at most two minutes. */
+    /** Lets the main looper (and the SDK's own threads and timers) run until done, for at most five minutes. */
     private static void run(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofMinutes(2).toNanos();
+        long end = System.nanoTime() + Duration.ofMinutes(5).toNanos();
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -104,6 +105,7 @@ public class SincronizacionPulseraTest {
             d[4] += registrado ? 1 : 0;
         }
         band.off();
+        shadowOf(Looper.getMainLooper()).idle(); // the SDK hears the link drop and stops its minute reads
         for (Map.Entry<String, int[]> dia : dias.entrySet()) {
             int[] d = dia.getValue();
             try (Cursor c = base.getReadableDatabase().rawQuery("SELECT pT, tM, tA, tK FROM Datos WHERE dia=" + dia.getKey(), null)) {
