@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +42,7 @@ class PromosEndpoints {
             }
             byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body>"
                     + out + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-            ex.sendResponseHeaders(code, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+            Backend.send(ex, code, "text/xml; charset=utf-8", bytes);
         });
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -93,10 +92,7 @@ class StartEndpoints {
         });
         // The home tab's header image (a member's imageHomeAppUrl): a plain placeholder.
         b.handle("/img/home.png", ex -> {
-            byte[] png = StartEndpoints.class.getResourceAsStream("/backend/home.png").readAllBytes();
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(png); }
+            Backend.send(ex, 200, "image/png", StartEndpoints.class.getResourceAsStream("/backend/home.png").readAllBytes());
         });
         Backend.Endpoint logout = (body, q) -> {
             JsonObject s = member(b, body), p = new JsonObject();

@@ -330,7 +330,6 @@ public class AppHost {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.peek().pause().stop();
                 stack.push(Robolectric.buildActivity(type, next).setup());
-                quietSince = System.currentTimeMillis();
             } else if (stack.peek().get().isFinishing()) {
                 while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().destroy();
                 if (stack.isEmpty()) {
@@ -338,14 +337,14 @@ public class AppHost {
                     return false;
                 }
                 stack.peek().restart().resume();
-                quietSince = System.currentTimeMillis();
             }
             if (stack.peek().get() != shown) {
                 shown = stack.peek().get();
                 printed = print(shown, printed);
             }
-            if (!screen(shown).equals(seen)) {
-                seen = screen(shown);
+            String now = screen(shown); // a new activity changes it too
+            if (!now.equals(seen)) {
+                seen = now;
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(50);
