@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import band.Band;
@@ -139,6 +140,7 @@ public class AppHost {
         band.sessions.add(new Data_Session(new SimpleDateFormat("yy-MM-dd").format(yesterday.getTime()), 18 * 60 + 30, 0,
                 19 * 60 + 5, 20, 5200, 6400, 380));
         band.start();
+        ShadowView.setUseRealViewAnimations(true); // view animations run as the screen is drawn, with their end callbacks
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         DataSet steps = DataSet.create(new DataSource.Builder().setAppPackageName(RuntimeEnvironment.getApplication()
@@ -237,9 +239,10 @@ public class AppHost {
         stack.push(Robolectric.buildActivity(SplashScreen.class).setup());
     }
 
-    /** Draws the screen (drawing also moves the views' scroll animations on). */
+    /** Draws the screen (drawing also moves the views' scroll and view animations on). */
     private Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
