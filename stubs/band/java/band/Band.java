@@ -74,6 +74,8 @@ public class Band {
     private char running = 'B';
     private byte[] image;
     private int next;
+    /** The minute (since the epoch) of the newest record. */
+    private long clock = System.currentTimeMillis() / 60000;
 
     public Band(String address) {
         this.address = address;
@@ -123,6 +125,7 @@ public class Band {
     /** Live counters of today's minutes: steps, distance, calories, minutes on the move, active minutes. */
     public int[] today() {
         Calendar now = Calendar.getInstance();
+        record(now);
         int[] t = new int[5];
         int first = Math.max(0, minutes.size() - (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 1));
         for (Data_Fourbyte m : minutes.subList(first, minutes.size())) {
@@ -363,8 +366,14 @@ public class Band {
         });
     }
 
+    /** The band records every minute: those passed since its newest record are still ones. */
+    private void record(Calendar now) {
+        for (; clock < now.getTimeInMillis() / 60000; clock++) minutes.add(new Data_Fourbyte(0, 0, 0, 0, false, false));
+    }
+
     private byte[] summary() {
         Calendar now = Calendar.getInstance();
+        record(now);
         byte[] b = new byte[32];
         b[0] = 0x14;
         b[1] = 0x08;

@@ -138,7 +138,7 @@ public class AppHost {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         band.sessions.add(new Data_Session(new SimpleDateFormat("yy-MM-dd").format(yesterday.getTime()), 18 * 60 + 30, 0,
-                19 * 60 + 5, 20, 5200, 6400, 380));
+                19 * 60 + 5, 20, 52000000, 6400, 3800000)); // 5.2 km and 380 kcal, in the band's units
         band.start();
         ShadowView.setUseRealViewAnimations(true); // view animations run as the screen is drawn, with their end callbacks
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -158,7 +158,7 @@ public class AppHost {
                 if (cmd[0].equals("tap")) tap(top, cmd[1]);
                 else if (cmd[0].equals("type")) ((TextView) view(top, cmd[1].split(" ")[0])).setText(arg(cmd[1]));
                 else if (cmd[0].equals("pick")) pick(view(top, cmd[1].split(" ")[0]), arg(cmd[1]));
-                else if (cmd[0].equals("swipe")) swipe(view(top, cmd[1]));
+                else if (cmd[0].equals("swipe")) swipe(view(top, cmd[1].split(" ")[0]), arg(cmd[1]));
                 else if (cmd[0].equals("back") && dialog(top) != null) dialog(top).onBackPressed();
                 else if (cmd[0].equals("back")) top.onBackPressed();
                 else if (cmd[0].equals("restart")) restart();
@@ -221,13 +221,17 @@ public class AppHost {
         }
     }
 
-    /** swipe <id>: a finger pulls the view down from its top, as on a SwipeRefreshLayout. */
-    private void swipe(View view) {
+    /** swipe <id>: a finger pulls the view down from its top, as on a SwipeRefreshLayout; swipe <id> left|right: a
+     *  finger moves across its middle that way, as to a pager's next or previous page. */
+    private void swipe(View view, String way) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 10; y <= 610; y += 20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        float w = view.getWidth(), across = way.equals("left") ? -0.8f * w : way.equals("right") ? 0.8f * w : 0;
+        float x = across < 0 ? 0.9f * w : across > 0 ? 0.1f * w : w / 2, y = way.isEmpty() ? 10 : view.getHeight() / 2f;
+        float down = way.isEmpty() ? 600 : 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i <= 30; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + across * i / 30, y + down * i / 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x + across, y + down, 0));
     }
 
     /** Closes the app (every activity) and launches it again; what it stored stays. */

@@ -47,12 +47,14 @@ public class SalirFragmentTest {
         prefs("PreferenciaLogin").edit().putString("accessToken", "tk-socio-ana-7f3a").putInt("idCentro", 1)
                 .putString("idSocio", "101").commit();
         prefs("InfoMenu").edit().putString("chat", "1").commit();
+        prefs("PREFS_INFO_PRECOR").edit().putBoolean("ACCESS_PRECOR", true).commit();
         SmackXmpp.getInstance().connect("101", "tk-socio-ana-7f3a");
         assertTrue(SmackXmpp.getInstance().isConnectedInChatServer());
 
         assertEquals(LoginTg.class.getName(), exit().getComponent().getClassName());
         assertEquals("", prefs("PreferenciaLogin").getString("accessToken", ""));
         assertEquals(0, prefs("pulsera").getInt("calorias", -1));
+        assertFalse(prefs("PREFS_INFO_PRECOR").getBoolean("ACCESS_PRECOR", false));
         assertFalse(SmackXmpp.getInstance().isConnectedInChatServer());
     }
 

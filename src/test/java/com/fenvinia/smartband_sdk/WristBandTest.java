@@ -95,14 +95,14 @@ public class WristBandTest {
         run(() -> last(WristBand.WRISTBAND_STATUS_NEW_DATA_READY) != null);
 
         ArrayList<Data_Fourbyte> minutes = wristBand.GetMinuteDataInTempDB();
-        assertEquals(90, minutes.size());
+        assertEquals(band.minutes.size(), minutes.size()); // with a still minute for each one passed since the band was made
         for (int i = 0; i < 90; i++) {
             Data_Fourbyte held = band.minutes.get(i), got = minutes.get(i);
             assertEquals(Arrays.asList(held.getType(), held.getDistance(), held.getStep_or_Move(), held.getCalories(), held.getSleepStatus(), held.getActiveStatus()),
                     Arrays.asList(got.getType(), got.getDistance(), got.getStep_or_Move(), got.getCalories(), got.getSleepStatus(), got.getActiveStatus()));
             if (i > 0) assertEquals(60000, got.getStartTime() - minutes.get(i - 1).getStartTime());
         }
-        assertTrue(Math.abs(System.currentTimeMillis() - minutes.get(89).getStartTime()) < 120000);
+        assertTrue(Math.abs(System.currentTimeMillis() - minutes.get(minutes.size() - 1).getStartTime()) < 120000);
         ArrayList<Data_Daily> days = wristBand.GetDailyDataInTempDB();
         assertEquals(Arrays.asList("24-03-04", 9100, 120, 75, "24-03-05", 4800, 95, 135), Arrays.asList(days.get(0).getDate(), days.get(0).getStep(),
                 days.get(0).getDeepSleepTime(), days.get(0).getActiveTime(), days.get(1).getDate(), days.get(1).getStep(), days.get(1).getDeepSleepTime(), days.get(1).getActiveTime()));

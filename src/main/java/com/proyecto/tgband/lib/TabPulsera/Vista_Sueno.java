@@ -304,9 +304,8 @@ public class Vista_Sueno extends FragmentActivity {
             datosSemanaListado = base.obtenerDatosSemana2(fechas, 6);
 
             //Acumular los valores diarios del grupo
+            metrosSemanales = 0;
             for (int k = 0; k < datosSemanaListado.size(); k++) {
-                // metrosSemanales is not reset after the current week. This adds to the earlier
-                // sum, so the second header shows both weeks combined.
                 metrosSemanales += ((DatosModel) datosSemanaListado.get(k)).gettD();
             }
 
@@ -350,7 +349,7 @@ public class Vista_Sueno extends FragmentActivity {
             try {
                 // Header rows (CabeceraSeccion) are skipped by the instanceof check; only sleep
                 // rows whose end time is exactly "23:59" are removed.
-                for (int k = 0; k < listChild.size(); k++) {
+                for (int k = listChild.size() - 1; k >= 0; k--) {
                     try {
                         Object objeto = listChild.get(k);
                         if (objeto instanceof ModelAdapterListadoSleep) {
@@ -658,7 +657,7 @@ public class Vista_Sueno extends FragmentActivity {
                         // Walks the previous day backwards from its last entry and stops at the
                         // first one that fails to parse. Only the unbroken run of readings at the
                         // end of that day is taken.
-                        for (int k = valoresCapturadosDiaAnterior.length() - 1; k > 0; k--) {
+                        for (int k = valoresCapturadosDiaAnterior.length() - 1; k >= 0; k--) {
                             elegir = valoresCapturadosDiaAnterior.getJSONObject(k);
 
                             try {

@@ -190,6 +190,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void j12_staffAwardsKeepTheTitleOnly() {
+        prefs("TYPE_LOGIN_SELECT").putString("TAG", "getLoginStaff").commit();
+        ViewContainerActivity a = Robolectric.buildActivity(ViewContainerActivity.class,
+                new Intent().putExtra("OPTION_MENU", 8)).setup().get();
+        assertEquals("PREMIOS", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void j13_settingsTabListsItsRowsAndShowsThePrivacyText() {
         memberSession();
         prefs("InfoLopd").putString("lopd", "Tu centro guarda tus datos mientras seas socio.").commit();

@@ -60,4 +60,36 @@ public class SuenoTest {
                 if (e.getVal() > 0) porFase[s]++;
         assertEquals(Arrays.asList(70, 40, 10), Arrays.asList(porFase[0], porFase[1], porFase[2]));
     }
+
+    /** The list: each header's total, and each row's night, from its start the evening before to its end. */
+    private static String listado() throws Exception {
+        ListView lista = Robolectric.buildActivity(Vista_Sueno.class).setup().get().findViewById(R.id.list_sleep);
+        esperar(() -> lista.getAdapter() != null);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            Object o = lista.getAdapter().getItem(i);
+            s.append(o instanceof CabeceraSeccion ? ((CabeceraSeccion) o).getSubtitulo()
+                    : ((ModelAdapterListadoSleep) o).getFormatHoraInicioSleepDiaAnterior() + "-" + ((ModelAdapterListadoSleep) o).getFormatHoraFinSleep()).append(' ');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void eachWeekSumsItsOwnNightsAndEachNightIsOneRow() throws Exception {
+        ArrayList<Data_Fourbyte> minutos = new ArrayList<>();
+        for (int i = 0; i < 30; i++) minutos.add(minuto(0, 0, i, 0, 0, 50, 40, true, false)); // today, this week
+        minutos.add(minuto(0, 1, 0, 0, 50, 60, 100, false, true));
+        Pulsera.grabar(minutos);
+        assertEquals("0h 30m 0h 0m ", listado());
+
+        int lunes = -7 - (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // last week's Monday
+        minutos.clear();
+        for (int dia = lunes; dia <= lunes + 1; dia++) { // two nights, 23:00 to 00:59, the first the band's first records
+            for (int i = 0; i < 60; i++) minutos.add(minuto(dia, 23, i, 0, 0, 50, 40, true, false));
+            for (int i = 0; i < 60; i++) minutos.add(minuto(dia + 1, 0, i, 0, 0, 50, 40, true, false));
+            minutos.add(minuto(dia + 1, 7, 0, 0, 50, 60, 100, false, true));
+        }
+        Pulsera.grabar(minutos);
+        assertEquals("0h 30m 4h 0m 23:00-00:59 23:00-00:59 ", listado());
+    }
 }

@@ -15,7 +15,7 @@ public class GeneralPreferences {
             "InfoOficinaVirtual", "InfoUnidadKg", "InfoUnidades", "TactilEntrenoSocio", "Encuesta",
             "PREFS_USER_PERMISSION_LOYALTY", "PREFS_STAFF_PERMISSION_LOYALTY", "StaffMenu", "InfoClienteAcademia",
             "TextosCentro", "InfoTerminosCondiciones", "PREF_TRAINING_INFORMATION_USER_TAB", "TYPE_LOGIN_SELECT",
-            InfoMenuFile.NAME, "StaffLogin", "ValTipoSocio", "DatosCentro"};
+            InfoMenuFile.NAME, "StaffLogin", "ValTipoSocio", "DatosCentro", "PREFS_INFO_PRECOR"};
 
     public static void removeAllPreferences() {
         Context context = ClassApplication.getContext();

@@ -129,9 +129,11 @@ public class ViewContainerActivity extends AppCompatActivity implements IViewCon
         open(Listado_Historial_Reservas.class);
     }
 
+    /** The member's points; a staff session's awards are a target of the larger program (title only). */
     @Override
     public void navigateToAwards(String origen) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container_view, new MemberPointsFragment()).commit();
+        if (!"getLoginStaff".equals(origen))
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_view, new MemberPointsFragment()).commit();
     }
 
     @Override
