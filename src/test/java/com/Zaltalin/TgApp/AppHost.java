@@ -226,8 +226,7 @@ public class AppHost {
     private void swipe(View view, String way) {
         long t = SystemClock.uptimeMillis();
         float w = view.getWidth(), across = way.equals("left") ? -0.8f * w : way.equals("right") ? 0.8f * w : 0;
-        float x = across < 0 ? 0.9f * w : across > 0 ? 0.1f * w : w / 2, y = way.isEmpty() ? 10 : view.getHeight() / 2f;
-        float down = way.isEmpty() ? 600 : 0;
+        float x = (w - across) / 2, y = way.isEmpty() ? 10 : view.getHeight() / 2f, down = way.isEmpty() ? 600 : 0;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 0; i <= 30; i++)
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + across * i / 30, y + down * i / 30, 0));
