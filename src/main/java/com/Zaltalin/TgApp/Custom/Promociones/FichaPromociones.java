@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,8 +66,8 @@ public class FichaPromociones extends AppCompatActivity {
     private int id;
     private ProgressDialog pd;
     /**
-     * Static, so it is shared by every instance of this screen; each subscription task resets it
-     * before running.
+     * Static, so it is shared by every instance of this screen; each subscription task keeps its
+     * own flag of the same name, which hides this one.
      */
     static boolean errored=false;
     private Context context;
@@ -215,7 +216,7 @@ public class FichaPromociones extends AppCompatActivity {
 
         // Upper-casing uses the device's default locale.
         titleToolbar.setText(title.toUpperCase());
-        titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
 
         toolbar.setTitle("");
         // The built-in title is cleared first so that only the custom centered title view shows
@@ -249,6 +250,14 @@ public class FichaPromociones extends AppCompatActivity {
                 break;
         }
         return execute;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -351,6 +360,7 @@ public class FichaPromociones extends AppCompatActivity {
     }
 
     private class TareaSuscribirPromocion extends AsyncTask<String, Integer, Boolean> {
+        private boolean errored = false;
 
         protected void onPreExecute() {
             // Cada intento empieza sin error previo
@@ -557,7 +567,9 @@ public class FichaPromociones extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 public void run() {
 
-                                    pd.dismiss();
+                                    if (pd.isShowing()) {
+                                        pd.dismiss();
+                                    }
 
                                 }
                             });
