@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -61,8 +62,8 @@ public class PreInscripciones extends AppCompatActivity {
     private TareaSuscribirPromocion tareaSuscripcion;
 
     /**
-     * This flag is static, so it is shared by every instance of this screen. onPreExecute clears
-     * it before each run, and doInBackground sets it on any exception.
+     * This flag is static, so it is shared by every instance of this screen. Each subscription
+     * task keeps its own flag of the same name, which hides this one.
      */
     static boolean errored = false;
 
@@ -225,7 +226,7 @@ public class PreInscripciones extends AppCompatActivity {
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont_Fuente1(this, titleToolbar);
         titleToolbar.setText(title.toUpperCase());
-        titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
 
         // The title is cleared so the action bar does not draw its own title next to the custom
         // centered TextView.
@@ -253,6 +254,9 @@ public class PreInscripciones extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         super.onDestroy();
         try {
             // If the form was never sent, the task is still null, and the resulting exception is
@@ -268,6 +272,8 @@ public class PreInscripciones extends AppCompatActivity {
      * only when the reply was parsed and saved.
      */
     private class TareaSuscribirPromocion extends AsyncTask<String, Integer, Boolean> {
+        private boolean errored = false;
+
         protected void onPreExecute() {
             errored = false;
         }
@@ -434,7 +440,9 @@ public class PreInscripciones extends AppCompatActivity {
                             }
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    pd.dismiss();
+                                    if (pd.isShowing()) {
+                                        pd.dismiss();
+                                    }
                                 }
                             });
                         }
