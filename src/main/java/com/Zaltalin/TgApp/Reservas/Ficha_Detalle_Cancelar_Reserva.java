@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -140,7 +141,7 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont(this, titleToolbar);
         titleToolbar.setText(getResources().getString(R.string.txt_cabecera_activity_reserva).toUpperCase());
-        titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
@@ -225,10 +226,11 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
         client.addParam("idReserva", valIdReserva);
 
         try {
+            resultCancelar = null;
             String response = client.executePostReservas();
             JSONObject responseData = new JSONObject(response);
-            // Stays null when the request or the JSON parsing fails on the first attempt, because
-            // exceptions are only logged here.
+            // Stays null when the request or the JSON parsing fails, because exceptions are only
+            // logged here.
             resultCancelar = responseData.getString("Result");
         } catch (Exception e) {
             e.printStackTrace();

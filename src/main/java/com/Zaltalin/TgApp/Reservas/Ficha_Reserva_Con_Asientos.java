@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -165,7 +166,7 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
           Funciones.setFont(Ficha_Reserva_Con_Asientos.this, titleToolbar);
 
           titleToolbar.setText(getResources().getString(R.string.txt_cabecera_activity_reserva).toUpperCase());
-          titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+          titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
 
           toolbar.setTitle("");
           setSupportActionBar(toolbar);
@@ -469,6 +470,7 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
           //objeto json de la fecha
           JSONObject jsonObjFecha;
           try {
+               resultRespuesta = null;
                String horario[] = valHora.split(":");
 
                String hora = horario[0];
@@ -538,6 +540,7 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
           client.addParam("idReserva", valIdReserva);
 
           try {
+               resultCancelar = "";
                String response = client.executePostReservas();
                JSONObject jsonObj = new JSONObject(response);
                resultCancelar = jsonObj.getString("Result");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -158,7 +159,7 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont(Ficha_Reserva_Sin_Asientos.this, titleToolbar);
         titleToolbar.setText(getResources().getString(R.string.txt_cabecera_activity_reserva).toUpperCase());
-        titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
@@ -327,8 +328,8 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
             try {
                 postData(params[0], params[1], params[2], params[3]);
 
-                // postData swallows its own exceptions. On a first failed call resultRespuesta is
-                // still null, so equals throws here, and the catch below routes the result to the
+                // postData swallows its own exceptions. On a failed call resultRespuesta is null,
+                // so equals throws here, and the catch below routes the result to the
                 // errored toast instead of the server-code dialogs.
                 if (resultRespuesta.equals("0")) {
                     loginStatus = true;
@@ -426,6 +427,7 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
             // The class start time must be "HH:mm". For example, "07:30" gives hora "07" and
             // minuto "30". With no ':' in it, horario[1] throws, the catch absorbs it, and no
             // request is sent.
+            resultRespuesta = null;
             String[] horario = valHora.split(":");
             String hora = horario[0];
             String minuto = horario[1];
@@ -558,6 +560,7 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
         client.addParam("idReserva", valIdReserva);
 
         try {
+            resultCancelar = null;
             String respuesta = client.executePostReservas();
 
             JSONObject jsonObj = new JSONObject(respuesta);

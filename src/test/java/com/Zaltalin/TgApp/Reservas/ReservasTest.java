@@ -2,6 +2,7 @@ package com.Zaltalin.TgApp.Reservas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +143,9 @@ public class ReservasTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ModalCargandoGenerico.pd); // the server's answer, after "loading"
         assertEquals(sin.getString(R.string.msg_error_405), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(sin.isFinishing());
+
+        // A retry that fails before any answer keeps no code from the refusal.
+        sin.postData(ANA, "1", "13", "0730");
+        assertNull(sin.getResultRespuesta());
     }
 }
