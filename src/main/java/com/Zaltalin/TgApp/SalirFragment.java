@@ -97,8 +97,8 @@ public class SalirFragment extends Fragment {
     }
 
     /**
-     * Reports true if a checked network entry is CONNECTED. Any exception, such as a shorter array
-     * or a null manager, gives false.
+     * Reports true if any network entry is CONNECTED. Any exception, such as a null manager,
+     * gives false.
      */
     public static boolean verificaConexion(Context ctx) {
         boolean bConectado = false;
@@ -107,7 +107,7 @@ public class SalirFragment extends Fragment {
             // No sólo wifi, también GPRS
             NetworkInfo[] redes = connec.getAllNetworkInfo();
             // este bucle debería no ser tan ñapa
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < redes.length; i++) {
                 // ¿Tenemos conexión? ponemos a true
                 if (redes[i].getState() == NetworkInfo.State.CONNECTED) {
                     bConectado = true;
@@ -354,8 +354,8 @@ public class SalirFragment extends Fragment {
             pulseraPrefs.getInt("calorias", 0);
             pulseraPrefs.getLong("ultimaFecha", 0);
 
-            // The step count "pasos" is not written here, so it keeps its stored value.
             editor = pulseraPrefs.edit();
+            editor.putInt("pasos", 0);
             editor.putInt("distancia", 0);
             editor.putInt("minsActivo", 0);
             editor.putInt("calorias", 0);
