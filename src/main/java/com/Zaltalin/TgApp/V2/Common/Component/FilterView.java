@@ -306,6 +306,9 @@ public class FilterView extends LinearLayout {
 
 
             void setOption(String option, boolean isChecked) {
+                if (typeFace != null) {
+                    tv_filter_view_option.setTypeface(typeFace);
+                }
                 tv_filter_view_option.setText(option);
                 iv_filter_view_option.setImageResource(isChecked ? R.drawable.ic_check_on : R.drawable.ic_check_off);
 
@@ -315,6 +318,7 @@ public class FilterView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Se controla el modelos de datos
                 if (position == 0) {  // ALL
                     // The "all" row toggles between all checked and none. If only some options are
@@ -347,7 +351,7 @@ public class FilterView extends LinearLayout {
     private FilterViewController controller;
 
     /**
-     * Applied to option rows only when their holders are created.
+     * Applied to option rows when their holders are created and each time they are bound.
      */
     private Typeface typeFace;
 
