@@ -17,6 +17,9 @@ public class DialogFragmentQuestionType1 extends DialogFragment {
 
     onDialogFragmentQuestionType1 listener;
 
+    public DialogFragmentQuestionType1() {
+    }
+
     public DialogFragmentQuestionType1(onDialogFragmentQuestionType1 listener) {
         this.listener = listener;
     }
@@ -26,6 +29,11 @@ public class DialogFragmentQuestionType1 extends DialogFragment {
         Bundle args = getArguments();
         String title = args.getString("TITLE");
         String questionType1 = args.getString("QUESTION_TYPE_1");
+        if (listener == null && getParentFragment() instanceof onDialogFragmentQuestionType1) {
+            listener = (onDialogFragmentQuestionType1) getParentFragment();
+        } else if (listener == null && getActivity() instanceof onDialogFragmentQuestionType1) {
+            listener = (onDialogFragmentQuestionType1) getActivity();
+        }
 
         return createDialogQuestionType1(title, questionType1);
     }
@@ -54,7 +62,7 @@ public class DialogFragmentQuestionType1 extends DialogFragment {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancelButtonClickDialogQuestionType1();
+                if (listener != null) listener.onCancelButtonClickDialogQuestionType1();
                 dismiss();
             }
         });
@@ -62,7 +70,7 @@ public class DialogFragmentQuestionType1 extends DialogFragment {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOkButtonClickDialogQuestionType1();
+                if (listener != null) listener.onOkButtonClickDialogQuestionType1();
                 dismiss();
             }
         });
