@@ -46,6 +46,15 @@ public class DialogFragmentSelectDuration extends DialogFragment {
         int idPickerSelect = args.getInt("ID_PICKER_SELECT");
         EditSeries editSeries = args.getParcelable("ITEM_EDIT_SERIES");
         String tag = args.getString("TAG");
+        if (listener == null) {
+            if (getParentFragment() instanceof onDialogFragmentSelectDuration) {
+                listener = (onDialogFragmentSelectDuration) getParentFragment();
+            } else if (getTargetFragment() instanceof onDialogFragmentSelectDuration) {
+                listener = (onDialogFragmentSelectDuration) getTargetFragment();
+            } else if (getActivity() instanceof onDialogFragmentSelectDuration) {
+                listener = (onDialogFragmentSelectDuration) getActivity();
+            }
+        }
         return createDialogDuration(idPickerSelect, editSeries, tag);
     }
 
@@ -85,7 +94,9 @@ public class DialogFragmentSelectDuration extends DialogFragment {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOkButtonClickDialogDuration(picker_hours.getValue(), picker_minutes.getValue(), picker_seconds.getValue(), idPickerSelect, editSeries, TAG);
+                if (listener != null) {
+                    listener.onOkButtonClickDialogDuration(picker_hours.getValue(), picker_minutes.getValue(), picker_seconds.getValue(), idPickerSelect, editSeries, TAG);
+                }
                 dismiss();
             }
         });
