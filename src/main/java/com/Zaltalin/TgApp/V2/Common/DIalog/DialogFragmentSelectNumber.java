@@ -70,7 +70,14 @@ public class DialogFragmentSelectNumber extends DialogFragment {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOkButtonClickDialogNumber(picker_number.getValue(), idPickerSelect, editSeries, TAG);
+                if (listener == null && getParentFragment() instanceof onDialogFragmentSelectNumber) {
+                    listener = (onDialogFragmentSelectNumber) getParentFragment();
+                } else if (listener == null && getActivity() instanceof onDialogFragmentSelectNumber) {
+                    listener = (onDialogFragmentSelectNumber) getActivity();
+                }
+                if (listener != null) {
+                    listener.onOkButtonClickDialogNumber(picker_number.getValue(), idPickerSelect, editSeries, TAG);
+                }
                 dismiss();
             }
         });
