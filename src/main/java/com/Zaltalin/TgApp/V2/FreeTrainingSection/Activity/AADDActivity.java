@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -103,7 +104,7 @@ public class AADDActivity extends AppCompatActivity implements IAADD, AdapterVie
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont(this, titleToolbar);
         titleToolbar.setText(getResources().getString(R.string.txt_action_bar_aadd));
-        titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -92,6 +93,14 @@ public class TrainingTest {
         assertEquals("19:00:00", aadd.gethInicio());
         AADDDetailActivity screen = Robolectric.buildActivity(AADDDetailActivity.class, detail).setup().get();
         assertEquals("01:00:00", screen.tv_title_duration.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theTitleIsDrawnAtItsOwnSize() {
+        AADDActivity activity = Robolectric.buildActivity(AADDActivity.class).setup().get();
+        assertEquals(activity.getResources().getDimension(R.dimen.sizeTitleToolbar),
+                ((TextView) activity.findViewById(R.id.toolbar_title)).getTextSize(), 0);
     }
 
     @Test
