@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -99,7 +100,7 @@ public class RunActivity extends AppCompatActivity implements IRun, View.OnClick
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont(this, titleToolbar);
         titleToolbar.setText(getResources().getString(R.string.txt_run));
-        titleToolbar.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
