@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public class AttendClubDetailActivity extends AppCompatActivity implements IAtte
         TextView tvTitle2 = toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont(this, tvTitle2);
         tvTitle2.setText(getResources().getString(R.string.txt_attend_club).toUpperCase());
-        tvTitle2.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        tvTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
 
         // Clears the default title before the toolbar becomes the action bar, so only the custom
         // toolbar_title text shows.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -81,7 +82,7 @@ public class SurveyLauncherActivity extends AppCompatActivity implements ISurvey
         //region -----Settings de la toolbar-----
         TextView titleToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleToolbar.setText(this.getResources().getString(R.string.txt_survey).toUpperCase());
-        titleToolbar.setTextSize(this.getResources().getDimension(R.dimen.sizeTitleToolbar));
+        titleToolbar.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.sizeTitleToolbar));
         toolbar.setTitle("");
 
         this.setSupportActionBar(toolbar);
