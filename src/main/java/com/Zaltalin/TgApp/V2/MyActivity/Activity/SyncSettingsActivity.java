@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class SyncSettingsActivity extends AppCompatActivity {
         // toUpperCase() uses the device's default locale, so the title's casing follows that
         // locale.
         toolbarTitle.setText(getResources().getString(R.string.txt_sync_settings_title).toUpperCase());
-        toolbarTitle.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
