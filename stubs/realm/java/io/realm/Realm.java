@@ -1,5 +1,6 @@
 // Stands for Realm Java (io.realm, the API before 5.0): an in-memory object store, one per process, with the calls
-// the app makes. Objects go in and come out as copies; a write transaction holds the store's lock until commit.
+// the app makes. Objects go in and come out as copies; a write transaction holds the store's lock until commit or
+// cancel (which puts back the tables as they stood at begin).
 package io.realm;
 
 import android.os.Handler;
@@ -17,12 +18,30 @@ public class Realm {
     private static final Realm DEFAULT = new Realm();
     final Map<Class<?>, Map<Object, Object>> tables = new HashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
+    private Map<Class<?>, Map<Object, Object>> atBegin;
 
     public static Realm getDefaultInstance() { return DEFAULT; }
 
-    public void beginTransaction() { writeLock.lock(); }
+    public void beginTransaction() {
+        writeLock.lock();
+        atBegin = new HashMap<>();
+        synchronized (this) { tables.forEach((type, rows) -> atBegin.put(type, new LinkedHashMap<>(rows))); }
+    }
 
     public void commitTransaction() { writeLock.unlock(); }
+
+    public boolean isInTransaction() { return writeLock.isHeldByCurrentThread(); }
+
+    public void cancelTransaction() {
+        synchronized (this) {
+            tables.clear();
+            tables.putAll(atBegin);
+        }
+        writeLock.unlock();
+    }
+
+    /** The store is the process's own and stays in memory, so closing an instance keeps it. */
+    public void close() { }
 
     public <E> RealmQuery<E> where(Class<E> type) { return new RealmQuery<>(this, type); }
 

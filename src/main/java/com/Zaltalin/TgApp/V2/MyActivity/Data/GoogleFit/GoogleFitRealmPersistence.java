@@ -37,11 +37,20 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
         try
           {
             Realm realm = Realm.getDefaultInstance();
-            realm.beginTransaction();
-            // Deleting from Realm is only allowed inside a write transaction, which is why begin
-            // comes first.
-            realm.where(GoogleFitData.class).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
+            try
+              {
+                realm.beginTransaction();
+                // Deleting from Realm is only allowed inside a write transaction, which is why begin
+                // comes first.
+                realm.where(GoogleFitData.class).findAll().deleteAllFromRealm();
+                realm.commitTransaction();
+              }
+            finally
+              {
+                if (realm.isInTransaction())
+                    realm.cancelTransaction();
+                realm.close();
+              }
           }
         catch (RealmException ex)
           {
@@ -55,10 +64,19 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
         try
           {
             Realm realm = Realm.getDefaultInstance();
-            realm.beginTransaction();
-            // Strictly older: records whose timestamp equals the argument are kept.
-            realm.where(GoogleFitData.class).lessThan("timestamp", timestamp).findAll().deleteAllFromRealm();
-            realm.commitTransaction();
+            try
+              {
+                realm.beginTransaction();
+                // Strictly older: records whose timestamp equals the argument are kept.
+                realm.where(GoogleFitData.class).lessThan("timestamp", timestamp).findAll().deleteAllFromRealm();
+                realm.commitTransaction();
+              }
+            finally
+              {
+                if (realm.isInTransaction())
+                    realm.cancelTransaction();
+                realm.close();
+              }
           }
         catch (RealmException ex)
           {
@@ -72,15 +90,24 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
         try
           {
             Realm realm = Realm.getDefaultInstance();
-            realm.beginTransaction();
-            // All three fields must match, so only records stamped with that exact day are
-            // removed.
-            realm.where(GoogleFitData.class)
-                    .equalTo("year", year)
-                    .equalTo("month", month)
-                    .equalTo("day", day)
-                    .findAll().deleteAllFromRealm();
-            realm.commitTransaction();
+            try
+              {
+                realm.beginTransaction();
+                // All three fields must match, so only records stamped with that exact day are
+                // removed.
+                realm.where(GoogleFitData.class)
+                        .equalTo("year", year)
+                        .equalTo("month", month)
+                        .equalTo("day", day)
+                        .findAll().deleteAllFromRealm();
+                realm.commitTransaction();
+              }
+            finally
+              {
+                if (realm.isInTransaction())
+                    realm.cancelTransaction();
+                realm.close();
+              }
           }
         catch (RealmException ex)
           {
@@ -97,11 +124,20 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
             try
               {
                 Realm realm = Realm.getDefaultInstance();
-                realm.beginTransaction();
-                // Objects whose primary key is already stored overwrite the stored copy instead of
-                // adding a duplicate.
-                realm.copyToRealmOrUpdate(data);
-                realm.commitTransaction();
+                try
+                  {
+                    realm.beginTransaction();
+                    // Objects whose primary key is already stored overwrite the stored copy instead of
+                    // adding a duplicate.
+                    realm.copyToRealmOrUpdate(data);
+                    realm.commitTransaction();
+                  }
+                finally
+                  {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    realm.close();
+                  }
               }
             catch (RealmException ex)
               {
@@ -143,6 +179,7 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
                   {
                     // Runs only after execute() has finished, so the result is set, possibly to an
                     // empty list.
+                    realm.close();
                     callback.notifyData(result.get());
                   }
               }, new Realm.Transaction.OnError()
@@ -151,6 +188,7 @@ public class GoogleFitRealmPersistence implements IGoogleFitPersistence
                 public void onError(Throwable error)
                   {
                     // The error detail is dropped; callers only learn that the load failed.
+                    realm.close();
                     callback.notifyError();
                   }
               });
