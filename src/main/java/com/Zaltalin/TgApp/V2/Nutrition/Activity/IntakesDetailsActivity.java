@@ -5,6 +5,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class IntakesDetailsActivity extends AppCompatActivity implements IIntake
         mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Funciones.setFont(this, mTitle);
         mTitle.setText(getResources().getString(R.string.txt_cabecera_action_bar_dietas).toUpperCase());
-        mTitle.setTextSize(getResources().getDimension(R.dimen.sizeTitleToolbar));
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sizeTitleToolbar));
         // Clears the built-in title so only the custom toolbar_title text shows. It is set before
         // setSupportActionBar, which picks the title up from the toolbar.
         toolbar.setTitle("");
