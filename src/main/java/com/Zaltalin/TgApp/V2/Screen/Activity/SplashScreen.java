@@ -38,6 +38,7 @@ public class SplashScreen extends AppCompatActivity implements ISplashScreen {
     private boolean existeEvo = false;
     private boolean existeTg = false;
     private ISplashScreenPresenter presenter;
+    private Timer timer;
 
     //--- LIFECYLE----------------------------------------------------------------------------------
     private static final long SPLASH_SCREEN_DELAY = 2000;
@@ -159,7 +160,7 @@ public class SplashScreen extends AppCompatActivity implements ISplashScreen {
                 finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, SPLASH_SCREEN_DELAY);
 
 
@@ -179,7 +180,7 @@ public class SplashScreen extends AppCompatActivity implements ISplashScreen {
 
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, SPLASH_SCREEN_DELAY);
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,7 +207,7 @@ public class SplashScreen extends AppCompatActivity implements ISplashScreen {
                 }
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, SPLASH_SCREEN_DELAY);
 
 
@@ -233,7 +234,7 @@ public class SplashScreen extends AppCompatActivity implements ISplashScreen {
                 }
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, SPLASH_SCREEN_DELAY);
     }
 
@@ -316,6 +317,7 @@ public class SplashScreen extends AppCompatActivity implements ISplashScreen {
     public void onDestroy() {
         // The presenter is released before the activity is torn down.
         presenter.onDestroy();
+        if (timer != null) timer.cancel();
         super.onDestroy();
 
 
