@@ -22,6 +22,7 @@ import com.Zaltalin.TgApp.V2.Staff.common.data.StaffMenuPreferences;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
 import com.Zaltalin.TgApp.Volley.WSRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 
@@ -346,6 +347,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
                     savePrefsStaffPermissionLoyalty(jsonObjPermissionLoyalti);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError();
                 }
 
             } else {
@@ -525,11 +527,12 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
             editorStaffPermissionLoyalty.commit();
 
             // Runs only after every permission key has been read and committed. A missing key
-            // skips both the commit and the move to ads.
+            // skips both the commit and the move to ads, and reports an error.
             processLoginStaff(jsonObjPermissionLoyalti);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onError();
         }
     }
 
@@ -543,7 +546,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void deleteCacheGetMenu() {
         try {
-            ClassApplication.getInstance().getRequestQueue().getCache().remove(getMenu);
+            ClassApplication.getInstance().getRequestQueue().getCache().remove(Request.Method.POST + "-" + ClassApplication.getContext().getString(R.string.url_get_menu));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,7 +727,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void deleteCacheGetInfoEvo() {
         try {
-            ClassApplication.getInstance().getRequestQueue().getCache().remove(urlGetInfoEvo);
+            ClassApplication.getInstance().getRequestQueue().getCache().remove(Request.Method.POST + "-" + urlGetInfoEvo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -793,8 +796,8 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
 
     @Override
     public void getNews(int idCenter) {
-        // The language id is part of the URL, and that URL is also the cache key removed by
-        // deleteCacheGetNews. Clearing it first forces a fresh response for the current language.
+        // The language id is part of the URL, and that URL (after the POST method) is also the
+        // cache key removed by deleteCacheGetNews. Clearing it first forces a fresh response for the current language.
         try {
             urlGetNews = ClassApplication.getContext().getResources().getString(R.string.url_get_items_noticias)+
                     "?idIdioma="+LanguajeFunctions.getLanguaje();
@@ -843,8 +846,10 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            listener.onErrorGetMenu();
         } catch (Exception e2) {
             e2.printStackTrace();
+            listener.onErrorGetMenu();
         }
     }
 
@@ -957,6 +962,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
             getAds(listener, TAGLogin);
         }catch (Exception e){
             e.printStackTrace();
+            listener.onErrorGetMenu();
 
         }
     }
@@ -1058,7 +1064,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void deleteCacheGetNews() {
         try {
-            ClassApplication.getInstance().getRequestQueue().getCache().remove(urlGetNews);
+            ClassApplication.getInstance().getRequestQueue().getCache().remove(Request.Method.POST + "-" + urlGetNews);
         } catch (Exception e) {
             e.printStackTrace();
         }
