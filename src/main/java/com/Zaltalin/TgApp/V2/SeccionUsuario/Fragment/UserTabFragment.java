@@ -47,6 +47,7 @@ public class UserTabFragment extends Fragment implements IUserTab, DialogFragmen
     private IUserTabPresenter presenter;
     private Unbinder unbinder;
     private FragmentManager fragmentManager;
+    private ImageLoader.ImageContainer imageHomeRequest;
 
     /**
      * Values sent as the OPTION_MENU extra to ViewContainerActivity. They are not MenuUserTab ids:
@@ -283,7 +284,7 @@ public class UserTabFragment extends Fragment implements IUserTab, DialogFragmen
         // Volley calls onResponse at once with a null bitmap on a cache miss, then again with the
         // download. The default background is therefore set first, and the bitmap is drawn over
         // it.
-        imageLoader.get(urlImageHomeAppUrl, new ImageLoader.ImageListener() {
+        imageHomeRequest = imageLoader.get(urlImageHomeAppUrl, new ImageLoader.ImageListener() {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
@@ -415,6 +416,10 @@ public class UserTabFragment extends Fragment implements IUserTab, DialogFragmen
     @Override
     public void onDestroyView() {
         // Unbinding nulls the bound views before the presenter is torn down.
+        if (imageHomeRequest != null) {
+            imageHomeRequest.cancelRequest();
+            imageHomeRequest = null;
+        }
         unbinder.unbind();
         presenter.onDestroy();
         super.onDestroyView();
