@@ -69,8 +69,7 @@ public class SalirFragmentTest {
     public void aRefusedLogoutKeepsTheSession() throws Exception {
         prefs("PreferenciaLogin").edit().putString("accessToken", "tk-socio-ana-7f3a").putInt("idCentro", 2).commit();
         MainActivity main = exitFromMain();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.msn_exception_logout), ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.showedToast(main.getString(R.string.msn_exception_logout)));
         assertEquals("tk-socio-ana-7f3a", prefs("PreferenciaLogin").getString("accessToken", ""));
     }
 }

@@ -103,6 +103,7 @@ public class UserTabInteractorImpl implements IUserTabInteractor, ListenerReques
             train.setImgObjectiveURL(jsonObjInfoEntreno.getString("imagenObjetivoURL"));
             train.setIdObjective(jsonObjInfoEntreno.getString("idObjetivo"));
             savedInformationUserTab(train);
+            itemMenu = new ArrayList<>();
             JSONArray jsArrayMenu = jsonObject.getJSONArray("optionsWorkout");
             for (int i = 0; i < jsArrayMenu.length(); i++) {
                 // Menu items keep the order of the response, with each idOption mapped through
@@ -120,12 +121,14 @@ public class UserTabInteractorImpl implements IUserTabInteractor, ListenerReques
                 e.printStackTrace();
             }
             // This is reached only if every required field parsed. When parsing fails, the
-            // listener receives neither onSuccess nor onError.
+            // listener receives onError instead.
             listener.onSuccess(train, itemMenu, imageHomeAppUrl);
         } catch(JSONException e){
             e.printStackTrace();
+            listener.onError();
         } catch (Exception e){
             e.printStackTrace();
+            listener.onError();
         }
     }
 
