@@ -201,6 +201,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					cursor.getString(9) );
 			target.setUUID(cursor.getString(1));
 		}
+		cursor.close();
 		return target;
 	}
 	
@@ -286,6 +287,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					cursor.getInt(8),
 					cursor.getInt(9) );
 		}
+		cursor.close();
 		
 		return Dataset;
     }
@@ -315,6 +317,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  				cursor.moveToNext();
  			}
  		}
+ 		cursor.close();
 		return Dataset;
  
  	}
@@ -344,6 +347,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  				cursor.moveToNext();
  			}
  		}
+ 		cursor.close();
 		return Dataset;
  
  	}
@@ -382,6 +386,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
  				cursor.moveToNext();
  			}
  		}
+ 		cursor.close();
 		return Dataset;
  
  	}
@@ -497,6 +502,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      				cursor.moveToNext();
      			}
      		}
+    		cursor.close();
 		return Dataset;
     }
     
@@ -525,6 +531,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		return Dataset;
     }
@@ -595,6 +602,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return Dataset;
     }
     
@@ -623,6 +631,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return Dataset;
     }
     
