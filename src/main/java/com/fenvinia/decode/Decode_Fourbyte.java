@@ -54,6 +54,9 @@ public class Decode_Fourbyte {
 				}else{
 					break;
 				}
+				if(TransData.size()>=10080){
+					break;
+				}
 			}
 			if(RepeatTimeOF==true||TransData.size()>=10080){
 				break;
@@ -120,6 +123,9 @@ public class Decode_Fourbyte {
 				}
 				ArrayList<Data_Fourbyte> OneSet = new ArrayList<Data_Fourbyte> ();
 				OneSet = DataProcess(fourbyte);
+				if(OneSet == null){
+					continue;
+				}
 				for(int m= 0;m<OneSet.size();m++ ){
 					TransData.add(OneSet.get(m));
 				}
