@@ -366,6 +366,7 @@ public class WristBand extends Service{
             	//Keep trying to reconnect while the firmware update continues
             	if((!ImageA && ImageB) || (ImageA && ImageB)){
             		AutoConnected = false;
+            		AutoConnect.cancel();
             		AutoConnect = new Timer();
             		AutoConnect.schedule(new TimerTask() {
             			@Override
@@ -2069,6 +2070,7 @@ public class WristBand extends Service{
 			if(is != null){
 				ImageA_data = new byte[is.available()];
 				is.read(ImageA_data);
+				is.close();
 				
 				SetFWNotificationWristBand(mBluetoothLeService.getSupportGattServices());	
 				Handler Delay = new Handler();
@@ -2080,6 +2082,7 @@ public class WristBand extends Service{
 						try{
 							is.skip(4);
 							is.read(identify);
+							is.close();
 						}catch(Exception f){}
 						ImageA = true;
 						SendIdentifyWristBand(mBluetoothLeService.getSupportGattServices(), identify);
@@ -2100,6 +2103,7 @@ public class WristBand extends Service{
 				
 				ImageB_data = new byte[is.available()];
 				is.read(ImageB_data);
+				is.close();
 				
 				SetFWNotificationWristBand(mBluetoothLeService.getSupportGattServices());	
 				Handler Delay = new Handler();
@@ -2595,6 +2599,7 @@ public class WristBand extends Service{
 			CheckedInputStream cis = new CheckedInputStream(getResources().getAssets().open("imageA_2541_v07.bin"), new CRC32());
 			byte[] buf = new byte[128];
 			while(cis.read(buf) >= 0){}
+			cis.close();
 			ImageA_CheckSum = Long.toHexString(cis.getChecksum().getValue());
 			ImageA_CheckSum = ImageA_CheckSum.toUpperCase();
 		}catch(Exception e){}
