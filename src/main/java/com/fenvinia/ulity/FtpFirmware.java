@@ -26,14 +26,16 @@ public class FtpFirmware {
     		FTPClient client = new FTPClient();
 
             try {
-                    client.connect(Host, Port);
-                    
-                   
                     client.setConnectTimeout(5000);
                     client.setDataTimeout(5000);
                     client.setDefaultTimeout(5000);
+
+                    client.connect(Host, Port);
                     
-                    client.login("FTP_USERNAME", "FTP_PASSWORD");
+                    if (!client.login("FTP_USERNAME", "FTP_PASSWORD")) {
+                    	Log.d("DebugMessage", "Login fail");
+                    	return null;
+                    }
 
                     client.setFileType(FTP.BINARY_FILE_TYPE);
                     client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
@@ -78,6 +80,10 @@ public class FtpFirmware {
                     
                     // First line holds the version and the CRC
                     strLine = br.readLine();
+                    br.close();
+                    fos.close();
+                    fw_version.delete();
+                    if (strLine == null) return null;
                     FW_file = strLine.substring(8,9)+strLine.substring(9,10)+strLine.substring(10,11);
                     FW_CRC = strLine.substring(12,20);
                     
@@ -88,7 +94,9 @@ public class FtpFirmware {
                     FileOutputStream fos_DL = new FileOutputStream(firmware, true);
                     
                     Log.d("DebugMessage", "Firmware Location: "+FW_Path+"v"+FW_file+".bin");
-                    if (!client.retrieveFile(FW_Path+"v"+FW_file+".bin", fos_DL)) {
+                    boolean downloaded = client.retrieveFile(FW_Path+"v"+FW_file+".bin", fos_DL);
+                    fos_DL.close();
+                    if (!downloaded) {
                     	Log.d("DebugMessage", "Download File Error");
                     } else {
                     	// Check CRC
@@ -99,6 +107,7 @@ public class FtpFirmware {
     	    				byte[] buf = new byte[128];
     	    				while(cis.read(buf) >= 0) {
     	    				}
+    	    				cis.close();
     	    				 
     	    				long checksum = cis.getChecksum().getValue();
     	            	  
@@ -116,6 +125,11 @@ public class FtpFirmware {
             } catch (IOException e) {
 	            Log.d("DebugMessage", "Other Error");
 	    		e.printStackTrace();
+            } finally {
+                    try {
+                            client.disconnect();
+                    } catch (IOException e) {
+                    }
             }
             return null;
 	}
@@ -126,14 +140,13 @@ public class FtpFirmware {
             FTPClient client = new FTPClient();
 
             try {
-                    client.connect(Host, Port);
-                    
-                   
                     client.setConnectTimeout(5000);
                     client.setDataTimeout(5000);
                     client.setDefaultTimeout(5000);
+
+                    client.connect(Host, Port);
                     
-                    client.login("FTP_USERNAME", "FTP_PASSWORD");
+                    if (!client.login("FTP_USERNAME", "FTP_PASSWORD")) return status;
 
                     client.setFileType(FTP.BINARY_FILE_TYPE);
                     client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
@@ -177,6 +190,9 @@ public class FtpFirmware {
                     
                     // First line holds the version
                     strLine = br.readLine();
+                    br.close();
+                    fos.close();
+                    fw_version.delete();
                     FW_file = strLine.substring(8,9)+strLine.substring(9,10)+strLine.substring(10,11);
                     int WBVersion = Integer.valueOf(FW_file); // Firmware Version in Server
                     
@@ -186,6 +202,11 @@ public class FtpFirmware {
                     if (WBVersion>WBVersion2) status = true; 
                     
             }catch(Exception ex) { 
+            } finally {
+                    try {
+                            client.disconnect();
+                    } catch (IOException e) {
+                    }
             }
             return status;
     }
