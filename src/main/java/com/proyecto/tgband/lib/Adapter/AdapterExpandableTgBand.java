@@ -130,6 +130,7 @@ public class AdapterExpandableTgBand extends BaseExpandableListAdapter {
 		boolean estado = mo.isActivada();
 		viewHolder.txt_titulo_principal.setText(mo.getTitulo());
 		viewHolder.txt_valor.setText(mo.getHora());
+		viewHolder.activado.setOnCheckedChangeListener(null);
 		viewHolder.activado.setChecked(estado);
 		viewHolder.txt_valor.setGravity(Gravity.CENTER);
 		FuncionesTgBand.setFont(_context,viewHolder.txt_valor);
@@ -150,9 +151,8 @@ public class AdapterExpandableTgBand extends BaseExpandableListAdapter {
 
 					prefs = _context.getSharedPreferences("pulsera", _context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
-					// Only switching the toggle on writes values. Switching it off commits an
-					// empty edit.
-					if (isChecked) {
+					// Values are written only when the toggle differs from the model state.
+					if (isChecked != mo.isActivada()) {
 						switch (childPosition) {
 							case 0:
 
@@ -160,6 +160,7 @@ public class AdapterExpandableTgBand extends BaseExpandableListAdapter {
 								// enabled. In both cases hour 13 and minute 44 are written,
 								// whatever time the row displays.
 								if (mo.isActivada()) {
+									mo.setActivada(false);
 									editor.putBoolean("alarma1Activada", false);
 									editor.putInt("alarma1Hora", 13);
 									editor.putInt("alarma1Min", 44);
@@ -227,7 +228,7 @@ public class AdapterExpandableTgBand extends BaseExpandableListAdapter {
 
 					prefs = _context.getSharedPreferences("pulsera", _context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
-					if (isChecked) {
+					if (isChecked != mo.isActivada()) {
 						switch (childPosition) {
 							case 0:
 
@@ -279,7 +280,7 @@ public class AdapterExpandableTgBand extends BaseExpandableListAdapter {
 					Log.e("Titulo", mo.getTitulo());
 					prefs = _context.getSharedPreferences("pulsera", _context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
-					if (isChecked) {
+					if (isChecked != mo.isActivada()) {
 						switch (childPosition) {
 							case 0:
 
