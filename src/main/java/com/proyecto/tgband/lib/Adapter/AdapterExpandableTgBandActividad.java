@@ -121,7 +121,7 @@ public class AdapterExpandableTgBandActividad extends BaseExpandableListAdapter 
 		// "HOY" and tiempoA are the defaults. They stay only for group 0 and are replaced below
 		// for every later group.
 		viewHolder.txt_titulo_principal.setText("HOY");
-		this._context.getResources().getDrawable(R.drawable.icon_actividad_diaria);
+		viewHolder.img.setImageDrawable(this._context.getResources().getDrawable(R.drawable.icon_actividad_diaria));
 		viewHolder.txt_valor.setGravity(Gravity.CENTER);
 
 		FuncionesTgBand.setFont(_context,viewHolder.txt_valor);
