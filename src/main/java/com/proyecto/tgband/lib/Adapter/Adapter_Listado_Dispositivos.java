@@ -46,6 +46,16 @@ public class Adapter_Listado_Dispositivos extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position % 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View v = convertView;
