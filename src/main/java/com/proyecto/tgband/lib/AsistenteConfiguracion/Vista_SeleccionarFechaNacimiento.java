@@ -129,7 +129,7 @@ public class Vista_SeleccionarFechaNacimiento extends FragmentActivity{
 			// If any stored part is not numeric, parseInt throws. The outer catch then skips the
 			// rest of this method, including the max date and the click listener.
 			this.datepicker_fecha_nac.updateDate(Integer.parseInt(this.fechaNacimientoYear), 
-					                             Integer.parseInt(this.fechaNacimientoMonth), 
+					                             Integer.parseInt(this.fechaNacimientoMonth) - 1, 
 					                             Integer.parseInt(this.fechaNacimientoDay));
 			
 			// Dates after the current moment cannot be picked.
