@@ -139,7 +139,7 @@ public class Vista_SeleccionarGenero extends FragmentActivity {
 					this.getResources().getString(R.string.txt_genero_titulo_mujer) });
 			
 			//establecemos el valor recibido en la variable sexoPrefs
-			if (this.sexoPrefs.equals("Hombre")) 	this.numberpikcer_genero.setValue(1);
+			if (this.sexoPrefs.equalsIgnoreCase("Hombre")) 	this.numberpikcer_genero.setValue(1);
 			else 									this.numberpikcer_genero.setValue(2);
 			
 			this.setDividerColor(this.numberpikcer_genero);//establecemos el color de las lineas
