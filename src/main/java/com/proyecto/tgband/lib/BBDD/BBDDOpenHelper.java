@@ -222,7 +222,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                     dm.setFecha(c.getLong(4));
                     dm.setwK(c.getInt(c.getColumnIndex("weekDay")));
                 }
-
+                c.close();
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -369,7 +369,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
         if (c != null) {
             if (c.moveToFirst()) {
 
-                while (c.moveToNext()) {
+                do {
                     DatosModel dm = new DatosModel();
                     dm.setDia(c.getInt(1));
                     dm.setMes(c.getInt(2));
@@ -400,9 +400,10 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                     System.out.println("DATOS SEMANA ACTUAL MES1: " + mes1);
                     System.out.println("DATOS SEMANA ACTUAL MES2: " + mes2);
                     arr.add(dm);
-                }
+                } while (c.moveToNext());
 
             }
+            c.close();
 
         }
 
@@ -549,6 +550,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                         System.out.println("FALTA DATOS DE DIA GRafICOS....");
                         String selectQuery2 = "select date('now','-"+i+" day') as fecha";
                         System.out.println("sql GRAFICO SIN DATOS: " + selectQuery2);
+                        c.close();
                         c = db.rawQuery(selectQuery2, null);
                         if(c != null){
                             if(c.moveToFirst()){
@@ -573,6 +575,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                         }
                     }
                 }
+                if (c != null) c.close();
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -683,6 +686,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                         System.out.println("FALTA DATOS DE DIA GRafICOS....");
                         String selectQuery2 = "select date('now','-"+i+" day') as fecha";
                         System.out.println("sql GRAFICO SIN DATOS: " + selectQuery2);
+                        c.close();
                         c = db.rawQuery(selectQuery2, null);
                         if(c != null){
                             if(c.moveToFirst()){
@@ -705,6 +709,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                         }
                     }
                 }
+                if (c != null) c.close();
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -792,6 +797,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                     //FALTAN REGISTROS DE DIAS
                     System.out.println("FALTA DATOS DE DIA....");
                     String selectQuery2 = "select date( '" + fecha1 + "','" + (i) + " day') as fecha";
+                    c.close();
                     c = db.rawQuery(selectQuery2, null);
                     if (c != null) {
                         if (c.moveToFirst()) {
@@ -816,6 +822,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
             } else {
                 System.out.println("CURS NULL");
             }
+            if (c != null) c.close();
         }
 
         db.setTransactionSuccessful();
@@ -844,7 +851,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
             if (c != null) {
                 if (c.moveToFirst()) {
 
-                    while (c.moveToNext()) {
+                    do {
                         DatosModel dm = new DatosModel();
                         dm.setDia(c.getInt(1));
                         dm.setMes(c.getInt(2));
@@ -884,9 +891,10 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                         dm.setjT(c.getString(c.getColumnIndex("jT")));
 
                         arr.add(dm);
-                    }
+                    } while (c.moveToNext());
 
                 }
+                c.close();
 
                 System.out.println("ARRAY SEMANAL TAMANYO " + arr.size());
                 for (int i = 0; i < arr.size(); i++) {
@@ -1011,17 +1019,13 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
 
         db.beginTransactionNonExclusive();
         String selectQuery;
-        // A week that crosses into the next month, e.g. from day 28 of month 1 to day 3 of month
-        // 2, becomes "dia BETWEEN 3 and 28 AND mes BETWEEN 1 and 2". Otherwise only dia is
-        // filtered, with no month or year. For a week crossing the year end, mes1 is 12 and mes2
-        // is 1, so the else branch runs with dia1 above dia2, and BETWEEN with its lower bound
-        // above its upper matches no rows.
+        // Both branches compare fechaRegistro, a "YYYY-MM-DD" string, with fechas[0] and
+        // fechas[6] inclusive, so a week that crosses a month or year end keeps its own dates.
         if (mes1 < mes2) {
-            selectQuery = "SELECT *" + " FROM Datos WHERE dia BETWEEN " + dia2 + " and " + dia1
-                    + " AND mes BETWEEN " + mes1 + " and " + mes2
+            selectQuery = "SELECT *" + " FROM Datos WHERE fechaRegistro BETWEEN '" + fechas.get(0) + "' and '" + fechas.get(6) + "'"
                     + " GROUP BY dia" + " ORDER BY FECHA DESC";
         } else {
-            selectQuery = "SELECT *" + " FROM Datos WHERE dia BETWEEN " + dia1 + " and " + dia2
+            selectQuery = "SELECT *" + " FROM Datos WHERE fechaRegistro BETWEEN '" + fechas.get(0) + "' and '" + fechas.get(6) + "'"
 
                     + " GROUP BY dia ORDER BY FECHA DESC\t";
         }
@@ -1032,7 +1036,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
         if (c != null) {
             if (c.moveToFirst()) {
 
-                while (c.moveToNext()) {
+                do {
                     DatosModel dm = new DatosModel();
                     dm.setDia(c.getInt(1));
                     dm.setMes(c.getInt(2));
@@ -1065,9 +1069,10 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                     System.out.println("DATOS ENTRESEMANALESS METROS: " + dm.gettM());
 
                     arr.add(dm);
-                }
+                } while (c.moveToNext());
 
             }
+            c.close();
 
         }
 
@@ -1101,7 +1106,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
         if (c != null) {
             if (c.moveToFirst()) {
 
-                while (c.moveToNext()) {
+                do {
                     DatosModel dm = new DatosModel();
 
 
@@ -1112,8 +1117,9 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                     System.out.println(dm.toString());
 
                     arr.add(dm);
-                }
+                } while (c.moveToNext());
             }
+            c.close();
         }
 
         db.setTransactionSuccessful();
@@ -1124,8 +1130,8 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Ordered by dia alone, so this is the lowest day of month among rows with mes and anyo above
-     * 0, whatever their month or year. SQLite table names are case-insensitive, so DATOS is the
+     * Ordered by anyo, mes and dia, so this is the earliest date among rows with mes and anyo
+     * above 0. SQLite table names are case-insensitive, so DATOS is the
      * Datos table. With no rows the model has default values. If an exception happens before the
      * assignment, the previous dm is returned, which may be null.
      */
@@ -1134,7 +1140,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             db.beginTransactionNonExclusive();
-            String selectQuery = "SELECT dia,mes,anyo FROM DATOS WHERE mes >0 AND anyo > 0 order by dia asc LIMIT 1";
+            String selectQuery = "SELECT dia,mes,anyo FROM DATOS WHERE mes >0 AND anyo > 0 order by anyo asc, mes asc, dia asc LIMIT 1";
             Cursor c = db.rawQuery(selectQuery, null);
             dm = new DatosModel();
             if (c != null) {
@@ -1146,7 +1152,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
 
 
                 }
-
+                c.close();
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -1181,6 +1187,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
 
 
                 }
+                c.close();
             }
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -1209,6 +1216,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
                 if (c.moveToFirst()) {
 
                 }
+                c.close();
             }
             db.setTransactionSuccessful();
             db.endTransaction();
