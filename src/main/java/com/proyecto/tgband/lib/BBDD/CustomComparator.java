@@ -6,6 +6,6 @@ public class CustomComparator implements Comparator<DatosModel> {
 	@Override
 	public int compare(DatosModel ob1, DatosModel ob2) {
 		// Sorts ascending by fecha, so earlier values come first.
-		return (int) (ob1.getFecha() - ob2.getFecha());
+		return Long.compare(ob1.getFecha(), ob2.getFecha());
 	}
 }
