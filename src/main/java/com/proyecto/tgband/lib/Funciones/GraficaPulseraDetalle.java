@@ -239,7 +239,7 @@ public class GraficaPulseraDetalle {
                 if ((Integer.parseInt(objValoresEjeY1.getString("p"))>= 31) && (Integer.parseInt(objValoresEjeY1.getString("p")) <= 181)){
                     yVals2.add(new BarEntry(13,i));
                 }else{
-                    yVals2.add(new BarEntry(0,0));
+                    yVals2.add(new BarEntry(0,i));
                 }
 
             }
@@ -251,7 +251,7 @@ public class GraficaPulseraDetalle {
                 if(Integer.parseInt(objValoresEjeY1.getString("p")) >= 181){
                     yVals3.add(new BarEntry(16,i));
                 }else{
-                    yVals3.add(new BarEntry(0,0));
+                    yVals3.add(new BarEntry(0,i));
                 }
 
             }
