@@ -45,7 +45,7 @@ public class Vista_Detalle_PersonalizacionPantallasLed extends FragmentActivity 
     /**
      * These fields mirror the toggles and are the only source for
      * guardarPreferenciasSelectorPersonalizacionLed. They start true, like the defaults read in
-     * onResume, and are never loaded from preferences. Only the listeners change them.
+     * onResume, and cargarDatos loads them from preferences. After that, the listeners change them.
      * montrarObjetivoDiario keeps its spelling and is stored under LED_DailyMode_Show.
      */
     private boolean mostrarPasosModoDiario = true, mostrarDistanciaModoDiario = true, mostrarCaloriasModoDiario = true,
@@ -209,6 +209,17 @@ public class Vista_Detalle_PersonalizacionPantallasLed extends FragmentActivity 
                              boolean valSettingCommand_LED_TimeMode_Move_Time, boolean valSettingCommand_LED_TimeMode_Active_Time) {
 
         // -----------------> Obtenemos con que opciones se inicia la aplicacion
+
+        mostrarTiempoMovimiento = valSettingCommand_LED_TimeMode_Move_Time;
+        mostrarTiempoActivo = valSettingCommand_LED_TimeMode_Active_Time;
+        montrarObjetivoDiario = valSettingCommand_LED_DailyMode_Show;
+        mostrarPasosModoDiario = valSettingCommand_LED_DailyMode_Steps;
+        mostrarDistanciaModoDiario = valSettingCommand_LED_DailyMode_Distance;
+        mostrarCaloriasModoDiario = valSettingCommand_LED_DailyMode_Calories;
+        mostrarObjetivoEntrenamiento = settingCommand_User_User_WorkoutMode_Show;
+        mostrarPasosModoEntrenamiento = valSettingCommand_User_WorkoutMode_Step;
+        mostrarDistanciaModoEntrenamiento = valSettingCommand_User_WorkoutMode_Distance;
+        mostrarCaloriasModoEntrenamiento = valSettingCommand_User_WorkoutMode_Calories;
 
         /**
          *  Inicializamos con los campos Tiempo establecidos...
