@@ -159,10 +159,11 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
         	try{
         		// Permisos para pantalla siempre encendida. 
                 final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                // The screen is kept on, dimmed, while the sync video plays. Wake locks are
-                // reference counted by default, so each acquire here and in onResume needs its own
-                // release before the screen may turn off.
+                // The screen is kept on, dimmed, while the sync video plays. The lock is not
+                // reference counted, so the acquires here and in onResume are undone by one
+                // release.
                 wakelock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "etiqueta");
+                wakelock.setReferenceCounted(false);
                 wakelock.acquire();	
         	}catch(Exception e){
         		e.printStackTrace();
@@ -412,8 +413,8 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 		super.onSaveInstanceState(icicle);
 	
 		try {
-	    	// Released here when state is saved and again in onDestroy. Releasing a
-	    	// reference-counted lock that is no longer held throws, which the catch absorbs.
+	    	// Released here when state is saved and again in onDestroy. Releasing the
+	    	// non-counted lock when it is no longer held has no effect.
 	    	wakelock.release(); //siempre encendida
 		}catch (Exception e) { e.printStackTrace(); }
 	}
@@ -770,7 +771,7 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
 					}
 					
 					// procedo a guardar el valor de la actualización
-					contadorMedotoNewDataTgBand = contadorMedotoNewDataTgBand + 1;
+					contadorMedotoNewDataTgBand = recibirContadorMetodoNewDataTgBand + 1;
 					
 					editPrefsContadorMetodoNewDataTgBand = prefsContadorMetodoNewDataTgBand.edit();
 					editPrefsContadorMetodoNewDataTgBand.putInt("ContadorMedotoNewDataTgBand", contadorMedotoNewDataTgBand);
@@ -1271,13 +1272,17 @@ public class VistaVideoSincronizacionPulsera extends FragmentActivity {
     
 	@Override
 	public void onDestroy() {
-		
+		if(dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
 		liberarRecursos();
 		
 		// One try covers disconnect, unbind and unregister, so an exception in an earlier call
 		// skips the later ones and is not logged.
 		try{
-			mWristBandService.WristbandDisconnected();
+			if(mWristBandService != null){
+				mWristBandService.WristbandDisconnected();
+			}
 			
 			Intent WristBandService = new Intent(this, WristBand.class);
 			unbindService(WristbandConnection);
