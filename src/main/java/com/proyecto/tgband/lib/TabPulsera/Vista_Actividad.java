@@ -384,7 +384,7 @@ public class Vista_Actividad extends FragmentActivity {
 			vacio.add(vacioModel);
 
 			// Assumes at least seven chart entries. With fewer, the exception goes to the outer
-			// catch, runOnUiThread is never reached, and the progress bar stays visible.
+			// catch, which only hides the progress bar.
 			listGraficos.get(6).settA(actividad);// colocarlo en la ultima posición del array por si no hay datos para el último dia sea distinto a 0
 			
 			 final Calendar c = Calendar.getInstance();
@@ -438,6 +438,12 @@ public class Vista_Actividad extends FragmentActivity {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					pb_refrescar_datos.setVisibility(View.INVISIBLE);
+				}
+			});
 		}
 	}
 	
@@ -528,6 +534,7 @@ public class Vista_Actividad extends FragmentActivity {
 			// tareaCargarDatos is null if onCreate failed before creating it; the resulting
 			// exception is caught so super.onDestroy still runs.
 			tareaCargarDatos.cancel(true);
+			if(base!=null){base.close();}
 			finish();
 		} catch (Exception ex) {
 			ex.printStackTrace();

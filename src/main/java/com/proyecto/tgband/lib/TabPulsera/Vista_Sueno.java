@@ -393,6 +393,12 @@ public class Vista_Sueno extends FragmentActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    pb_refrescar_datos.setVisibility(View.INVISIBLE);
+                }
+            });
         }
     }
 
