@@ -313,7 +313,7 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 				    	if (sx.size() > 0) {
 				    		// Children are keyed by the header text, and the child click listener
 				    		// finds them again through listDataHeader at the same group position.
-				    		listDataChild.put(listDataHeader.get(i), sx);
+				    		listDataChild.put(listDataHeader.get(listDataHeader.size() - 1), sx);
 				    	}
 				    	
 				    	  }
@@ -348,7 +348,7 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 		    	dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		    	
 		    	// Views may only be changed on the main thread. This also hides the progress bar
-		    	// shown in onPreExecute, because onPostExecute does nothing.
+		    	// shown in onPreExecute; onPostExecute hides it as well when loading fails.
 		    	this.runOnUiThread(new Runnable(){
 				    public void run() {
 					    try{
@@ -450,7 +450,7 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 	 
 	    @Override
 	    protected void onPostExecute(Boolean result) {
-	       
+	    	pb_refrescar_datos.setVisibility(View.INVISIBLE);
 	    }
 	 
 	    @Override
@@ -499,6 +499,9 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 			// null access is caught, so super.onDestroy() still runs.
 			tareaCargarDatos.cancel(true);
 			this.finish();
+			if (base != null) {
+				base.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
