@@ -46,7 +46,7 @@ public class Vista_Detalle_Workout extends FragmentActivity {
 	private double metroMilla = 0.0006214;
 	
 	private String unidadMillaHora = "mi/h";
-	private String unidadMillaKm ="mi/km";
+	private String unidadMillaKm ="min/mi";
 	
 	private String unidadKmh = "km/h";
 	private String unidadMinutoKm = "min/km";
@@ -296,12 +296,12 @@ public class Vista_Detalle_Workout extends FragmentActivity {
 			
 			//CALCULAR LA VELOCIDAD MEDIA
 			double velocidadMedia = distanciaMetros / (double) tiempoSegundos;
-			// Scaled by the m/s-to-km/h factor and truncated: 3 * 3.6 = 10.8 becomes 10.
-			int velKmh = (int) (velocidadMedia * convertKmh); 
+			// Scaled by the m/s-to-km/h factor: 3 * 3.6 = 10.8.
+			double velKmh = velocidadMedia * convertKmh; 
 
 			
 			//CALCULAR EL RITMO MEDIO
-			int tiempoMinutos = tiempoSegundos / 60; 
+			double tiempoMinutos = tiempoSegundos / 60.0; 
 			
 			//Validación para kilometros o millas
 			if(unidadKm.equals("km")){
@@ -309,24 +309,24 @@ public class Vista_Detalle_Workout extends FragmentActivity {
 				txt_valorDistancia.setText(df.format(item.getDistancia())+" "+unidadKm);
 				txt_valorVelocidad.setText(df.format(velKmh)+" "+ unidadKmh);	
 								
-				// Integer minutes per kilometre: 30 min over 5000 m gives 30 * 1000 / 5000 = 6.
-				ritmoMedio = (tiempoMinutos*1000) / distanciaMetros;
+				// Minutes per kilometre: 30 min over 5000 m gives 30 * 1000 / 5000 = 6.
+				double ritmoKm = (tiempoMinutos*1000) / distanciaMetros;
 								
-				txt_valorRitmo.setText(df.format(ritmoMedio)+" "+unidadMinutoKm);
+				txt_valorRitmo.setText(df.format(ritmoKm)+" "+unidadMinutoKm);
 				
 			}else{
 				//Pasar los datos a millas para su respectiva visualización		
 				millas = item.getDistancia()*convertMillas; //KM A MILLAS
 				txt_valorDistancia.setText(df.format(millas)+" "+unidadKm);
 				
-				// velKmh is already a truncated whole number, so the mile speed derives from it:
-				// 10 * 0.6214 = 6.214.
+				// The mile speed derives from velKmh:
+				// 10.8 * 0.6214 = 6.711.
 				millasHora = (velKmh*convertMillas)/1;
 				txt_valorVelocidad.setText(df.format(millasHora)+" "+unidadMillaHora);	
 								
 				convertMetroMilla = distanciaMetros*metroMilla;
-				// With 30 min over 5000 m: 30 * 0.6214 / 3.107 = 6.00.
-				ritmoMilla = (tiempoMinutos*convertMillas)/convertMetroMilla; 
+				// With 30 min over 5000 m: 30 / 3.107 = 9.66.
+				ritmoMilla = tiempoMinutos/convertMetroMilla; 
 						
 				txt_valorRitmo.setText(df.format(ritmoMilla)+" "+unidadMillaKm);	
 			}

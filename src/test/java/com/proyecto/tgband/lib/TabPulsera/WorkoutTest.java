@@ -71,7 +71,7 @@ public class WorkoutTest {
         lista.performItemClick(null, 1, 1);
         Vista_Detalle_Workout detalle = siguiente(workout, Vista_Detalle_Workout.class);
         DecimalFormat df = new DecimalFormat("0.00");
-        assertEquals(Arrays.asList("5200", "310.0", df.format(4.5) + " km", df.format(9) + " km/h", df.format(6) + " min/km"), Arrays.asList(
+        assertEquals(Arrays.asList("5200", "310.0", df.format(4.5) + " km", df.format(9) + " km/h", df.format(30 / 4.5) + " min/km"), Arrays.asList(
                 text(detalle, R.id.txt_valorPasos), text(detalle, R.id.txt_valorCalorias), text(detalle, R.id.txt_valorDistancia),
                 text(detalle, R.id.txt_valorVelocidad), text(detalle, R.id.txt_valorRitmo)));
     }
