@@ -296,7 +296,9 @@ public class Vista_Dispositivos extends FragmentActivity {
 	            	// instead of being called from this worker thread.
 	            	ctx.runOnUiThread(new Runnable() {
 	            		public void run() {
-	            			pd.dismiss();
+	            			if (pd != null && pd.isShowing()) {
+	            				pd.dismiss();
+	            			}
 	            		}
 	            	});
             
@@ -367,6 +369,9 @@ public class Vista_Dispositivos extends FragmentActivity {
     /** CUANDO SE DESTRUYE LA VISTA **/
     @Override
     public void onDestroy() {
+        if (this.pd != null && this.pd.isShowing()) {
+            this.pd.dismiss();
+        }
         super.onDestroy();
     }
 
