@@ -361,7 +361,14 @@ public class Vista_Distancia extends FragmentActivity{
 		
 			});	
 			listener();
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace();
+			runOnUiThread(new Runnable () {
+				@Override
+				public void run() {
+					pb_refrescar_datos.setVisibility(View.INVISIBLE);
+				}
+			});
+		}
 	} 
     
     private void listener(){
@@ -427,6 +434,7 @@ public class Vista_Distancia extends FragmentActivity{
 		 		 	// cancel(true) lets a running load be interrupted when the activity is
 		 		 	// destroyed. A null task is caught by the surrounding try.
 		 		 	tareaCargarDatos.cancel(true);
+		 		 	if(base!=null){base.close();}
 		 		 	finish(); 
 	 		}catch(Exception e){e.printStackTrace();}
 			super.onDestroy();
