@@ -178,7 +178,7 @@ public class Vista_Pasos extends FragmentActivity {
 			
 			// Requires a "pasos" int extra. getInt gives 0 when the key is missing. If the intent
 			// has no extras at all, getExtras() is null, the outer catch swallows the exception,
-			// nothing loads and the progress bar stays visible.
+			// nothing loads and the progress bar is hidden.
 			pasos = getIntent().getExtras().getInt("pasos");
 			base = new BBDDOpenHelper(this, "DBDatos", null, 1);
 			db = base.getWritableDatabase();
@@ -449,6 +449,11 @@ public class Vista_Pasos extends FragmentActivity {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					pb_refrescar_datos.setVisibility(View.INVISIBLE);
+				}
+			});
 		}
 	}
 
@@ -547,6 +552,9 @@ public class Vista_Pasos extends FragmentActivity {
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (base != null) {
+			base.close();
 		}
 		super.onDestroy();
 	}
