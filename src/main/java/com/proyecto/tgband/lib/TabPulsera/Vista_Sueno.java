@@ -589,6 +589,7 @@ public class Vista_Sueno extends FragmentActivity {
             JSONObject elegir;
             int sumaSleepInquieto = 0;
             listFaseSleepDiaSeleccionado.clear();
+            numeroFase = 0;
 
             for (int i = 0; i < valoresCapturadosDiaSeleccionado.length(); i++) {
 
@@ -621,7 +622,7 @@ public class Vista_Sueno extends FragmentActivity {
             ModelFaseSleep faseSleepIndividual;
 
 
-            for (int j = 0; j < listFaseSleepDiaSeleccionado.size(); j++) {
+            for (int j = 0; j < listFaseSleepDiaSeleccionado.size(); ) {
                 faseSleepGeneral = (ModelFaseSleep) listFaseSleepDiaSeleccionado.get(j);
                 faseInsertada = Integer.parseInt(faseSleepGeneral.getNumeroFase());
 
@@ -651,8 +652,8 @@ public class Vista_Sueno extends FragmentActivity {
                 }
                 // numeroFase now holds the number of the phase just grouped. So only phase 0, the
                 // day's first run of entries, is joined to the previous day's readings, and only
-                // when a previous day was passed in. numeroFase is a field and is not reset
-                // between calls, so phase numbering carries on from earlier days.
+                // when a previous day was passed in. numeroFase is reset at the start of each
+                // call, so phase numbering starts again for each day.
                 if (numeroFase == 0 && dM2 != null) {
                     jsonObjDiaAnterior = dM2.getjT();
                     if (jsonObjDiaAnterior.isEmpty() == false) {
@@ -871,6 +872,9 @@ public class Vista_Sueno extends FragmentActivity {
             // FuncionesTgBand.weekDaysCount is set back to 0 when this screen is destroyed.
             tareaCargarDatos.cancel(true);
             FuncionesTgBand.weekDaysCount = 0;
+            if (base != null) {
+                base.close();
+            }
             finish();
         } catch (Exception e) {
             e.printStackTrace();
