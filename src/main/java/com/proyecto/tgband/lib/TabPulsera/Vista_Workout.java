@@ -238,6 +238,12 @@ public class Vista_Workout extends FragmentActivity{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					pb_refrescar_datos.setVisibility(View.INVISIBLE);
+				}
+			});
 		}
 	}
 
@@ -296,7 +302,7 @@ public class Vista_Workout extends FragmentActivity{
 			// copied its contents into fasesEntrenamiento.
 			datosSemana.clear();
 
-			SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
 			for (int i = 0; i < datosHistorial.size(); i++) {
 				HistorialEntreno item = (HistorialEntreno) datosHistorial.get(i);
@@ -310,7 +316,7 @@ public class Vista_Workout extends FragmentActivity{
 					// Obtenemos todos los datos necesarios para mostrarlos por el listado
 					String fecha = item.getDay() + "/" + item.getMonth() + "/" + item.getYear();
 
-					// The minute-of-day count is split into hours and minutes for the "hh:mm:ss"
+					// The minute-of-day count is split into hours and minutes for the "HH:mm:ss"
 					// parser. For example, a start of 75 min 30 s becomes "1:15:30", and an end of
 					// 135 min 30 s becomes "2:15:30". Both parse onto the same default date, so
 					// diferencia is the gap in milliseconds, here 3600000.
@@ -369,7 +375,7 @@ public class Vista_Workout extends FragmentActivity{
 			// ending today.
 			fechasUltimosSieteDias = getUltimos7dias(-1);
 
-			SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			SimpleDateFormat sdfFecha = new SimpleDateFormat("yyyy-MM-dd");
 
 			// Añadimos la lista con todos los datos procesados
@@ -411,12 +417,25 @@ public class Vista_Workout extends FragmentActivity{
 						// Obtenemos la suma de horas entreno
 						long sumaHorasEntreno = item.getNumeroHorasEntreno() + item2.getNumeroHorasEntreno();
 
+						// Borramos los 2 elementos
+						datosGrafico.remove(Math.max(i, j));
+						datosGrafico.remove(Math.min(i, j));
+
+						// Sumamos y borramos el resto de workout del mismo dia
+						for (int k = datosGrafico.size() - 1; k >= 0; k--) {
+							Model_Grafico_Workout item3 = (Model_Grafico_Workout) datosGrafico.get(k);
+
+							if (item.getFecha().equals(item3.getFecha())) {
+								sumaHorasEntreno += item3.getNumeroHorasEntreno();
+								datosGrafico.remove(k);
+							}
+						}
+
 						// Agrupamos
 						agruparDatosGrafico.add(new Model_Grafico_Workout(sumaHorasEntreno, item.getFecha(), "", item.getDateFecha()));
 
-						// Borramos los 2 elementos
-						datosGrafico.remove(j);
-						datosGrafico.remove(i);
+						// Volvemos a recorrer la lista desde el principio
+						i = -1;
 
 						break;
 					}
@@ -477,7 +496,7 @@ public class Vista_Workout extends FragmentActivity{
 
 			c.add(Calendar.DATE, num * 6); // number of days to add (minus 6 days)
 
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH);
 
 			// Only slots 0 to 5 are filled here. Slot 6 is always set to today's date below.
 			for (int i = 0; i < 6; i++) {

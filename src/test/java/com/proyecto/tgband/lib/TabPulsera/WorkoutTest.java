@@ -77,6 +77,17 @@ public class WorkoutTest {
     }
 
     @Test
+    public void aWorkoutAfterNoonLastsItsOwnTime() throws Exception {
+        SQLiteDatabase db = new BBDDHistorialEntrenoSQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        entreno(db, 0, 750, 780, 45000000, 5200, 3100000); // today 12:30-13:00
+        db.close();
+
+        ListView lista = Robolectric.buildActivity(Vista_Workout.class).setup().get().findViewById(R.id.list_historial_entreno);
+        esperar(() -> lista.getAdapter() != null);
+        assertEquals("0:30:00", ((Model_Listado_Detalle_Workout) lista.getAdapter().getItem(1)).getTiempo());
+    }
+
+    @Test
     public void showsTheWorkoutTheBandHandsOnInASync() throws Exception {
         Band band = new Band("C4:7C:8D:6A:11:22");
         band.sessions.add(new Data_Session(new SimpleDateFormat("yy-MM-dd").format(new Date()), 540, 0, 585, 30, 30000000, 4100, 2500000));
