@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Logout (J14) from the main screen's exit entry. */
+/** Logout from the main screen's exit entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SalirFragmentTest {
 

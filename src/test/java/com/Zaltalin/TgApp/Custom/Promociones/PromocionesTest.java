@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Promotions: subscribing over SOAP (J18) and pre-registering (J19), against stubs/backend. */
+/** Promotions: subscribing over SOAP and pre-registering, against stubs/backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PromocionesTest {
 

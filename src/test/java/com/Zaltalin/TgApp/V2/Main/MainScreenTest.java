@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** The main screen (J09), its home tabs (J10), the member tab (J11), the section container (J12) and settings (J13). */
+/** The main screen, its home tabs, the member tab, the section container and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -83,7 +83,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j09_memberMenuFollowsThePermissionsAndOpensSections() {
+    public void memberMenuFollowsThePermissionsAndOpensSections() {
         memberSession();
         MainActivity a = main(new Intent());
         assertEquals("Inicio,Actividades,Reservas,Calendario,Entreno del día,Nutrición,Logros,Premios,Salud,Cerrar sesión,", visibleEntries(a));
@@ -96,14 +96,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j09_loyaltyOnlyMemberSeesHomeAndAwards() {
+    public void loyaltyOnlyMemberSeesHomeAndAwards() {
         memberSession();
         prefs("PreferenciaLogin").putBoolean("isActivateMenuOnlyLoyalty", true).commit();
         assertEquals("Inicio,Premios,Cerrar sesión,", visibleEntries(main(new Intent())));
     }
 
     @Test
-    public void j09_staffMenuFollowsTheStaffFlags() throws Exception {
+    public void staffMenuFollowsTheStaffFlags() throws Exception {
         prefs("LOGIN_STAFF").putString("TOKEN", "tk-staff-marta-91e2").commit();
         prefs("PREFS_STAFF_PERMISSION_LOYALTY").putInt("loyaltyActive", 1).commit();
         StaffMenuPreferences.saveFromJSON(new JSONObject("{ValidarDiaActual:true,BEmpAsist:false,Reservas:4,ValidarAct:false,isActivateMenuOnlyLoyalty:false}"));
@@ -114,7 +114,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j09_evoAndCustomMembersGetTheirMenus() {
+    public void evoAndCustomMembersGetTheirMenus() {
         assertEquals("Evo,Cerrar sesión,", visibleEntries(main(new Intent().putExtra("ExisteEvo", true)
                 .putExtra("ExisteTg", false).putExtra("variableSocio", "0").putExtra("TIPO_ACCESO", "getLoginEvo"))));
         prefs("TextosCentro").putString("TituloInicio", "Bienvenida").commit();
@@ -124,14 +124,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j09_withoutSessionGoesToLogin() {
+    public void withoutSessionGoesToLogin() {
         MainActivity a = main(new Intent());
         assertEquals("com.Zaltalin.TgApp.V2.Login.Activity.LoginTg", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void j10_homeHasThreeTabs() {
+    public void homeHasThreeTabs() {
         memberSession();
         MainActivity a = main(new Intent());
         TabLayout tabs = (TabLayout) a.findViewById(R.id.tabs);
@@ -156,7 +156,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j11_memberTabShowsTheServerSummaryTilesAndStoresAcceptedTerms() throws Exception {
+    public void memberTabShowsTheServerSummaryTilesAndStoresAcceptedTerms() throws Exception {
         MainActivity a = memberTabLoaded();
         assertEquals("PERDER PESO", text(a, R.id.txt_subtitle_train));
         assertEquals("1250.5 KCAL", text(a, R.id.txt_title_calories));
@@ -173,7 +173,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j11_declinedTermsLogOutToLogin() throws Exception {
+    public void declinedTermsLogOutToLogin() throws Exception {
         final MainActivity a = memberTabLoaded();
         termsDialog(a).getDialog().findViewById(R.id.btn_cancel).performClick();
         final Intent[] started = new Intent[1];
@@ -183,14 +183,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j12_sectionContainerShowsTheSectionTitle() {
+    public void sectionContainerShowsTheSectionTitle() {
         ViewContainerActivity a = Robolectric.buildActivity(ViewContainerActivity.class,
                 new Intent().putExtra("OPTION_MENU", 15)).setup().get();
         assertEquals("ENTRENAMIENTO LIBRE", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
-    public void j12_staffAwardsKeepTheTitleOnly() {
+    public void staffAwardsKeepTheTitleOnly() {
         prefs("TYPE_LOGIN_SELECT").putString("TAG", "getLoginStaff").commit();
         ViewContainerActivity a = Robolectric.buildActivity(ViewContainerActivity.class,
                 new Intent().putExtra("OPTION_MENU", 8)).setup().get();
@@ -199,7 +199,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j13_settingsTabListsItsRowsAndShowsThePrivacyText() {
+    public void settingsTabListsItsRowsAndShowsThePrivacyText() {
         memberSession();
         prefs("InfoLopd").putString("lopd", "Tu centro guarda tus datos mientras seas socio.").commit();
         MainActivity a = main(new Intent());

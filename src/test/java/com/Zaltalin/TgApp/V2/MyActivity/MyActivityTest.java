@@ -126,7 +126,7 @@ public class MyActivityTest {
         return Realm.getDefaultInstance().where(GoogleFitData.class).equalTo("sourceName", source).findAll();
     }
 
-    /** J25: a sync purges what is older than 30 days and ends at 100 %; the purge action empties the store. */
+    /** A sync purges what is older than 30 days and ends at 100 %; the purge action empties the store. */
     @Test
     public void serviceSyncPurgesOldDaysAndPurgeEmptiesStore() throws Exception {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.BODY_SENSORS");
@@ -159,7 +159,7 @@ public class MyActivityTest {
         waitFor(() -> stored(src).isEmpty());
     }
 
-    /** J20: with no main source the tab prompts to choose one; once one is chosen it lists that source's days. */
+    /** With no main source the tab prompts to choose one; once one is chosen it lists that source's days. */
     @Test
     public void tabPromptsForSourceThenListsItsDays() throws Exception {
         long now = System.currentTimeMillis(), day = TimeUnit.DAYS.toMillis(1);
@@ -177,7 +177,7 @@ public class MyActivityTest {
         assertTrue(row(list[0], 0).contains("Pasos: 4321"));
     }
 
-    /** J21: a pull on the list syncs the Fit history into the store and shows the days in the member's units. */
+    /** A pull on the list syncs the Fit history into the store and shows the days in the member's units. */
     @Test
     public void syncFillsStoreAndShowsDaysInMemberUnits() throws Exception {
         grantFitPermissions();
@@ -202,7 +202,7 @@ public class MyActivityTest {
         assertFalse(GoogleFitPreferences.getAvailableApps().contains("com.example.notinstalled"));
     }
 
-    /** J22: the synced apps are listed (only once Google Fit is synchronized); a tap makes one main, a second clears it. */
+    /** The synced apps are listed (only once Google Fit is synchronized); a tap makes one main, a second clears it. */
     @Test
     public void chooseAndClearMainSource() throws Exception {
         GoogleFitPreferences.addSyncedApp(FIT);
@@ -226,7 +226,7 @@ public class MyActivityTest {
         assertEquals(SyncSettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J23: Precor off clears its link, on opens its page; Google Fit on asks permissions, connects, syncs and lists
+    /** Precor off clears its link, on opens its page; Google Fit on asks permissions, connects, syncs and lists
      * the apps; refresh syncs again; Google Fit off drops a Fit main source and purges. */
     @Test
     public void syncSettingsSwitches() throws Exception {
@@ -268,7 +268,7 @@ public class MyActivityTest {
         assertEquals("purge", shadowOf(app).getNextStartedService().getAction());
     }
 
-    /** J24: the Precor page opens for the member; only a finished page whose URL carries code= links and closes. */
+    /** The Precor page opens for the member; only a finished page whose URL carries code= links and closes. */
     @Test
     public void precorLinksOnCodeUrl() throws Exception {
         backend.Backend.start();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J49: the band settings and the LED screens' settings are kept. */
+/** The band settings and the LED screens' settings are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AjustesPulseraTest {
     private final Application app = RuntimeEnvironment.getApplication();

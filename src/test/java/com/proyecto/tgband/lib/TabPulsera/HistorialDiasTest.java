@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
-/** J45: the steps, distance, calories and active-minutes history, and the week they are grouped in. */
+/** The steps, distance, calories and active-minutes history, and the week they are grouped in. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorialDiasTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the calories-eaten week and a day's detail. */
+/** The calories-eaten week and a day's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class KcalIngeridasTest {
 

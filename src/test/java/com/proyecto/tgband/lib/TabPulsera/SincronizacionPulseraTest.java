@@ -43,7 +43,7 @@ import java.util.Map;
 
 import band.Band;
 
-/** J44: band choice, the setup wizard, pairing and the first sync into DBDatos. */
+/** Band choice, the setup wizard, pairing and the first sync into DBDatos. */
 @RunWith(RobolectricTestRunner.class)
 public class SincronizacionPulseraTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J46: a night is split into its sleep phases, the first joined with the evening before; its detail. */
+/** A night is split into its sleep phases, the first joined with the evening before; its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SuenoTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: the band section lists the band's screens with today's values and opens them. */
+/** The band section lists the band's screens with today's values and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class VistaPulseraTest {
 

@@ -29,7 +29,7 @@ import java.util.Date;
 
 import band.Band;
 
-/** J47: the workout history of this week and the last, its last-7-days chart, one workout's detail, and the band's workouts
+/** The workout history of this week and the last, its last-7-days chart, one workout's detail, and the band's workouts
  *  a sync hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
