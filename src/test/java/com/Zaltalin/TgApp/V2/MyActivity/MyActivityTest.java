@@ -282,7 +282,7 @@ public class MyActivityTest {
 
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertFalse(screen.get().isFinishing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:8765" + next);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:" + backend.Backend.PORT + next);
         assertTrue(next, screen.get().isFinishing());
         assertTrue(app.getSharedPreferences("PREFS_INFO_PRECOR", Context.MODE_PRIVATE).getBoolean("ACCESS_PRECOR", false));
     }

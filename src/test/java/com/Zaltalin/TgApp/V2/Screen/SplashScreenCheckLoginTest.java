@@ -21,7 +21,7 @@ public class SplashScreenCheckLoginTest {
 
     private String check() {
         new SplashScreenInteractorImpl().checkLogin(new ISplashScreenInteractor.onFinishedListener() {
-            public void onSuccessCheckLogin(String t) { tag = t; }
+            public void onSuccessCheckLogin(String tagLogin) { tag = tagLogin; }
             public void onSuccessGetInfo() { }
             public void onSuccessGetMenu() { }
             public void onError() { }
@@ -29,7 +29,7 @@ public class SplashScreenCheckLoginTest {
             public void onErrorGeneralGetInfo() { }
             public void onErrorGeneralGetMenu() { }
             public void onErrorGetMenu() { }
-            public void onNavigateToMainActivity(boolean e, boolean t, String l) { }
+            public void onNavigateToMainActivity(boolean existeEvo, boolean existeTg, String tagLogin) { }
             public void onSuccessNavigateToAdsView(Ads ads) { }
         });
         return tag;
