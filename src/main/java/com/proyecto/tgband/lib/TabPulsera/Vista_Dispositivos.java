@@ -130,11 +130,9 @@ public class Vista_Dispositivos extends FragmentActivity {
 			
 			/* DATOS DE PRUEBA */
 			
-			Model_ListDispositivos ni = new Model_ListDispositivos(0, this.getResources().getDrawable(R.drawable.img_tg_band_roja), nombreTgBand + " 1" );
-	        items.add(ni);
+			items.add(new Model_ListDispositivos(0, this.getResources().getDrawable(R.drawable.img_tg_band_roja), nombreTgBand + " 1" ));
 	        
-	        Model_ListDispositivos ni2 = new Model_ListDispositivos(1, this.getResources().getDrawable(R.drawable.img_tg_band_roja), nombreTgBand + " 2");
-	        items.add(ni2);
+	        items.add(new Model_ListDispositivos(1, this.getResources().getDrawable(R.drawable.img_tg_band_roja), nombreTgBand + " 2"));
 			
 			/* FIN DATOS DE PRUEBA */
 			
