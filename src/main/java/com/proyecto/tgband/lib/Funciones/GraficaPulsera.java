@@ -290,9 +290,8 @@ public class GraficaPulsera {
                 // position i.
                 if (Arrays.asList(fechasUltimosSieteDias).contains(item.getFecha())){
                     // duracion del entreno en minutos
-                    int temp2 = FuncionesTgBand.convertMiliToSecond(item.getNumeroHorasEntreno())/60;
-                    float temp = Float.parseFloat(String.valueOf(temp2));
-                    yVals1.add(new BarEntry(temp, i));
+                    int minutosEntreno = FuncionesTgBand.convertMiliToSecond(item.getNumeroHorasEntreno())/60;
+                    yVals1.add(new BarEntry(minutosEntreno, i));
                 }else{
                     yVals1.add(new BarEntry(0, i));
                 }
