@@ -53,7 +53,7 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 	
 	private BBDDOpenHelper base;
 	SQLiteDatabase db;
-	private DatosModel m1;
+	private DatosModel ultimoDia;
 	private ArrayList items;
 	private ArrayList listItemSelect;
 	
@@ -187,14 +187,14 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 			base = new BBDDOpenHelper(this, "DBDatos", null, 1);
 			db = base.getWritableDatabase();
 			
-			m1 = new DatosModel();
+			ultimoDia = new DatosModel();
 			new DatosModel();
-			m1 = base.getUltimoDiaGrabado();
-			Log.e("ULTIMO DIA GRABADO1", m1.toString());
+			ultimoDia = base.getUltimoDiaGrabado();
+			Log.e("ULTIMO DIA GRABADO1", ultimoDia.toString());
 			DatosModel mInicial = base.getDiaInicioDatos();
 		 	ArrayList<DatosModel> arr = new ArrayList();
 		 	arr.add(mInicial);
-		 	arr.add(m1);
+		 	arr.add(ultimoDia);
 		 	Log.e("DIFERENTES SEMANAS", String.valueOf(base.getSemanasDiferentes(arr)));
 			
 			//. 1ª PRUEBA PARA SACAR GRÁFICO
@@ -203,7 +203,7 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 			listDataChild = new HashMap<String, List<DatosModel>>();
 			
 			int metrosSemanales = 0;
-			m1 = base.getDay("", m1.getDia(), 1);
+			ultimoDia = base.getDay("", ultimoDia.getDia(), 1);
 		 	ArrayList arrLinearLayoutNuevo = new ArrayList();
 		 	listGraficos.addAll(base.getSevenDaysv2(null, 4));
 		 	
@@ -338,7 +338,7 @@ public class Vista_Calorias_Quemadas extends FragmentActivity {
 		    
 		        
 		        List so = new ArrayList();
-		    	so.add(m1);
+		    	so.add(ultimoDia);
 		    	
 		    	// Reverses the order returned by getSevenDaysv2 before the list reaches the chart.
 		    	Collections.reverse(listGraficos);
