@@ -1018,20 +1018,12 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         db.beginTransactionNonExclusive();
-        String selectQuery;
-        // Both branches compare fechaRegistro, a "YYYY-MM-DD" string, with fechas[0] and
-        // fechas[6] inclusive, so a week that crosses a month or year end keeps its own dates.
-        if (mes1 < mes2) {
-            selectQuery = "SELECT *" + " FROM Datos WHERE fechaRegistro BETWEEN '" + fechas.get(0) + "' and '" + fechas.get(6) + "'"
-                    + " GROUP BY dia" + " ORDER BY FECHA DESC";
-        } else {
-            selectQuery = "SELECT *" + " FROM Datos WHERE fechaRegistro BETWEEN '" + fechas.get(0) + "' and '" + fechas.get(6) + "'"
-
-                    + " GROUP BY dia ORDER BY FECHA DESC\t";
-        }
+        // fechaRegistro, a "YYYY-MM-DD" string, is compared with fechas[0] and fechas[6]
+        // inclusive, so a week that crosses a month or year end keeps its own dates.
+        String selectQuery = "SELECT * FROM Datos WHERE fechaRegistro BETWEEN ? and ? GROUP BY dia ORDER BY FECHA DESC";
 
 
-        Cursor c = db.rawQuery(selectQuery, null);
+        Cursor c = db.rawQuery(selectQuery, new String[]{fechas.get(0), fechas.get(6)});
 
         if (c != null) {
             if (c.moveToFirst()) {
