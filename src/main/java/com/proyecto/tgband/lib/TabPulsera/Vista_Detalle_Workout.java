@@ -54,7 +54,7 @@ public class Vista_Detalle_Workout extends FragmentActivity {
 	private double millas;
 	private double millasHora;
 	
-	private int ritmoMedio; 
+	private double ritmoMedio; 
 	private double convertMetroMilla;
 	private double ritmoMilla;
 	
@@ -310,9 +310,9 @@ public class Vista_Detalle_Workout extends FragmentActivity {
 				txt_valorVelocidad.setText(df.format(velKmh)+" "+ unidadKmh);	
 								
 				// Minutes per kilometre: 30 min over 5000 m gives 30 * 1000 / 5000 = 6.
-				double ritmoKm = (tiempoMinutos*1000) / distanciaMetros;
+				ritmoMedio = (tiempoMinutos*1000) / distanciaMetros;
 								
-				txt_valorRitmo.setText(df.format(ritmoKm)+" "+unidadMinutoKm);
+				txt_valorRitmo.setText(df.format(ritmoMedio)+" "+unidadMinutoKm);
 				
 			}else{
 				//Pasar los datos a millas para su respectiva visualización		
