@@ -20,6 +20,11 @@ public class WSRequest {
         this.listener = listener;
     }
 
+    /** The key Volley caches a request of this class under: its method (POST), then its URL. */
+    public static String cacheKey(String url) {
+        return Request.Method.POST + "-" + url;
+    }
+
     public void RequestPOSTJsonObject(String url, JSONObject params, final String TAG) {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {

@@ -22,7 +22,6 @@ import com.Zaltalin.TgApp.V2.Staff.common.data.StaffMenuPreferences;
 import com.Zaltalin.TgApp.Volley.ListenerRequest;
 import com.Zaltalin.TgApp.Volley.WSRequest;
 import com.Zaltalin.TgApp.libfuncionescomunestg.ClassApplication;
-import com.android.volley.Request;
 
 import java.util.ArrayList;
 
@@ -546,7 +545,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void deleteCacheGetMenu() {
         try {
-            ClassApplication.getInstance().getRequestQueue().getCache().remove(Request.Method.POST + "-" + ClassApplication.getContext().getString(R.string.url_get_menu));
+            ClassApplication.getInstance().getRequestQueue().getCache().remove(WSRequest.cacheKey(ClassApplication.getContext().getString(R.string.url_get_menu)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -727,7 +726,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void deleteCacheGetInfoEvo() {
         try {
-            ClassApplication.getInstance().getRequestQueue().getCache().remove(Request.Method.POST + "-" + urlGetInfoEvo);
+            ClassApplication.getInstance().getRequestQueue().getCache().remove(WSRequest.cacheKey(urlGetInfoEvo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -797,7 +796,8 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void getNews(int idCenter) {
         // The language id is part of the URL, and that URL (after the POST method) is also the
-        // cache key removed by deleteCacheGetNews. Clearing it first forces a fresh response for the current language.
+        // cache key removed by deleteCacheGetNews. Clearing it first forces a fresh response for
+        // the current language.
         try {
             urlGetNews = ClassApplication.getContext().getResources().getString(R.string.url_get_items_noticias)+
                     "?idIdioma="+LanguajeFunctions.getLanguaje();
@@ -1064,7 +1064,7 @@ public class SplashScreenInteractorImpl implements ISplashScreenInteractor, List
     @Override
     public void deleteCacheGetNews() {
         try {
-            ClassApplication.getInstance().getRequestQueue().getCache().remove(Request.Method.POST + "-" + urlGetNews);
+            ClassApplication.getInstance().getRequestQueue().getCache().remove(WSRequest.cacheKey(urlGetNews));
         } catch (Exception e) {
             e.printStackTrace();
         }
