@@ -46,15 +46,15 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
     // Fragments
     private DialogSyncData dialogSyncData;
     /**
-     * Null until the first tap on the cancel button. onStop and onDestroy rely on their catch
-     * blocks for that case.
+     * Null until the first tap on the cancel button. onDestroy relies on its catch block for that
+     * case.
      */
     private TareaCancelarReserva tareaCancelarReserva;
     private String resultCancelar;
     private Context context;
     /**
-     * Static, so it is shared by every instance of this screen. It is set only when doInBackground
-     * throws and reset only in onPostExecute's error branch.
+     * Static, so it is shared by every instance of this screen; the task keeps its own flag of the
+     * same name, which hides this one. That one is set only when doInBackground throws.
      */
     static boolean errored = false;
 
@@ -253,7 +253,7 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
     private void hideProgressBar() {
         try {
             // Null if the dialog was never shown; the exception is swallowed.
-            dialogSyncData.dismiss();
+            dialogSyncData.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,13 +285,8 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        try {
-            // With cancel(true), onPostExecute is not called, so the progress dialog stays up
-            // until onDestroy hides it.
-            tareaCancelarReserva.cancel(true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The cancellation runs on while the screen is hidden, so its outcome is shown on return;
+        // onDestroy cancels it.
         super.onStop();
     }
 
@@ -312,6 +307,7 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
 
     // Proceso que consume el servicio REST
     private class TareaCancelarReserva extends AsyncTask<String, Integer, Boolean> {
+        private boolean errored = false;
 
         @Override
         protected void onPreExecute() {

@@ -115,10 +115,10 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
      ImageView ic_difficulty;
 
      /**
-      * This flag is static, so all three tasks and every instance of this screen share it. It is
-      * set only when doInBackground throws, and it is cleared by whichever onPostExecute reads it
-      * next. postData and postData2 swallow their own exceptions, so a failed request leaves the
-      * result field unchanged, and the flag trips only when that field is still null.
+      * Static, so it is shared by every instance of this screen; each task keeps its own flag of
+      * the same name, which hides this one. A task's flag is set only when its doInBackground
+      * throws. postData and postData2 swallow their own exceptions and clear their result field
+      * first, so a failed request leaves it null and trips the flag.
       */
      static boolean errored = false;
 
@@ -418,8 +418,9 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
           JSONObject jsonObjFecha;
           try {
                // valHora must contain a colon, for example "09:30" gives hora "09" and minuto
-               // "30". Without one, horario[1] throws, the catch swallows it, and valD and result
-               // keep their previous values.
+               // "30". Without one, horario[1] throws, the catch swallows it, and result stays
+               // null.
+               result = null;
                String horario[] = valHora.split(":");
 
                String hora = horario[0];
@@ -580,7 +581,7 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
       */
      private void hideProgressBar() {
           try {
-               dialogSyncData.dismiss();
+               dialogSyncData.dismissAllowingStateLoss();
           } catch (Exception e) {
                e.printStackTrace();
           }
@@ -632,22 +633,11 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
 
      @Override
      public void onStop() {
-          // cancel(true) interrupts the worker thread, and a cancelled AsyncTask skips
-          // onPostExecute. A dialog opened by onPreExecute therefore stays up until onDestroy
-          // dismisses it. Task fields that were never created are null, and the catch absorbs
-          // that.
+          // Only the seat query is cancelled, because onResume starts it again. A booking or
+          // cancellation runs on, so its outcome is shown on return; onDestroy cancels it. A task
+          // field that was never created is null, and the catch absorbs that.
           try {
                tareaInfoReservaPuesto.cancel(true);
-          } catch (Exception e) {
-               e.printStackTrace();
-          }
-          try {
-               tareaConfirmarReserva.cancel(true);
-          } catch (Exception e) {
-               e.printStackTrace();
-          }
-          try {
-               tareaCancelarReserva.cancel(true);
           } catch (Exception e) {
                e.printStackTrace();
           }
@@ -659,6 +649,8 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
       * "HH:mm".
       */
      private class TareaInfoReservaPuesto extends AsyncTask<String, Integer, Boolean> {
+          private boolean errored = false;
+
           @Override
           protected Boolean doInBackground(String... params) {
                boolean loginStatus;
@@ -667,8 +659,7 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
                     postData(params[0], params[1]);
 
                     // "0" is the only success code. If postData failed before assigning, result
-                    // still holds the value from the previous call, or null on the first call,
-                    // which throws and lands in the catch.
+                    // is null, which throws and lands in the catch.
                     if (result.equals("0")) {
                          loginStatus = true;
                     } else {
@@ -718,6 +709,8 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
       * number.
       */
      private class TareaConfirmarReserva extends AsyncTask<String, Integer, Boolean> {
+          private boolean errored = false;
+
           @Override
           protected Boolean doInBackground(String... params) {
                boolean loginStatus;
@@ -816,6 +809,8 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
       * Cancels the reservation whose id is passed as the single param.
       */
      private class TareaCancelarReserva extends AsyncTask<String, Integer, Boolean> {
+          private boolean errored = false;
+
           @Override
           protected Boolean doInBackground(String... params) {
                boolean loginStatus;

@@ -96,8 +96,9 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
 
     private boolean error101 = false, error100 = false;
     /**
-     * This flag is static and shared by both tasks. A background exception sets it, and
-     * onPostExecute shows a toast and resets it to false, so the next task starts clean.
+     * Static, so it is shared by every instance of this screen; each task keeps its own flag of
+     * the same name, which hides this one. A background exception sets the task's flag, and
+     * onPostExecute shows a toast.
      */
     static boolean errored = false;
     static final long hours_in_millies = 60 * 60 * 1000;
@@ -291,8 +292,7 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
 
                 try {
                     // A new task is created on each click, because an AsyncTask can be executed
-                    // only once. The field keeps the latest one so onStop and onDestroy can cancel
-                    // it.
+                    // only once. The field keeps the latest one so onDestroy can cancel it.
                     tareaConfirmarReserva = new TareaConfirmarReserva();
                     // Parameter order must match the params[0..3] use in doInBackground: token,
                     // centre id, schedule id, start time.
@@ -320,6 +320,7 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
 
     //Ini Tareas Asíncronas
     private class TareaConfirmarReserva extends AsyncTask<String, Integer, Boolean> {
+        private boolean errored = false;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -471,6 +472,7 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
 
     //Ini Tareas Asíncronas
     private class TareaCancelarReserva extends AsyncTask<String, Integer, Boolean> {
+        private boolean errored = false;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -626,27 +628,17 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();// Imprimimos el error por la consola
         }
-        try {
-            // The task field is null until its button has been pressed. The catch absorbs that
-            // case. A cancelled AsyncTask does not run onPostExecute, so no dialog or navigation
-            // happens after this point.
-            tareaConfirmarReserva.cancel(true);
-        } catch (Exception ex) {
-            ex.printStackTrace();// Imprimimos el error por la consola
-        }
-        try {
-            tareaCancelarReserva.cancel(true);
-        } catch (Exception ex) {
-            ex.printStackTrace();// Imprimimos el error por la consola
-        }
+        // A booking or cancellation runs on, so its outcome is shown on return; onDestroy cancels
+        // it.
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         try {
-            // Same cleanup as onStop, because onDestroy can run without a matching onStop having
-            // cancelled the tasks.
+            // The same dismiss as onStop. The task field is null until its button has been
+            // pressed, and the catch absorbs that case. A cancelled AsyncTask does not run
+            // onPostExecute, so no dialog or navigation happens after this point.
             if (DialogFunctions.pDialog != null && DialogFunctions.pDialog.isShowing()) {
                 DialogFunctions.pDialog.dismiss();
             }

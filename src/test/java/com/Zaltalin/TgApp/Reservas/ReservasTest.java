@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v7.app.AppCompatActivity;
+
 import com.Zaltalin.TgApp.Funciones.ModalCargandoGenerico;
 import com.Zaltalin.TgApp.R;
 import com.Zaltalin.TgApp.V2.Common.Component.MyGridView;
@@ -26,10 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import backend.Backend;
 
@@ -56,6 +66,37 @@ public class ReservasTest {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Puts in stubs/backend, at path, the endpoint made from the one there, and returns that one. */
+    @SuppressWarnings("unchecked")
+    private static Backend.Endpoint swap(String path, UnaryOperator<Backend.Endpoint> by) throws Exception {
+        Field endpoints = Backend.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Map<String, Backend.Endpoint> all = (Map<String, Backend.Endpoint>) endpoints.get(Backend.start());
+        return all.put(path, by.apply(all.get(path)));
+    }
+
+    /** An endpoint that is called, then waits until the member has left the screen, then fails as a lost network does. */
+    private static UnaryOperator<Backend.Endpoint> failsAfter(CountDownLatch called, CountDownLatch left) {
+        return e -> (body, q) -> {
+            called.countDown();
+            left.await();
+            throw new IOException("down");
+        };
+    }
+
+    /** Taps the button and leaves the screen before path answers; the answer still closes the screen and its sync dialog. */
+    private void answeredWhileStopped(ActivityController<? extends AppCompatActivity> c, int button, String path) throws Exception {
+        CountDownLatch stopped = new CountDownLatch(1);
+        Backend.Endpoint endpoint = swap(path, e -> (body, q) -> { stopped.await(); return e.handle(body, q); });
+        c.get().findViewById(button).performClick();
+        c.pause().stop();
+        stopped.countDown();
+        swap(path, e -> endpoint);
+        waitFor(c.get()::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("Dialog Fragment Sync"));
     }
 
     /** Opens a list screen, waits for its rows and returns the text of the row that names what (null when none). */
@@ -147,5 +188,67 @@ public class ReservasTest {
         // A retry that fails before any answer keeps no code from the refusal.
         sin.postData(ANA, "1", "13", "0730");
         assertNull(sin.getResultRespuesta());
+    }
+
+    @Test
+    public void aSeatScreenLeftDuringItsRequestsKeepsTheirOutcomes() throws Exception {
+        Intent ficha = tap(open(Listado_Reservas_Diarias.class), "YOGA");
+        // A seat query that fails after the member has left the screen leaves no error behind for the next one.
+        CountDownLatch called = new CountDownLatch(1), left = new CountDownLatch(1);
+        Backend.Endpoint puestos = swap("/puestosHorarioApp", failsAfter(called, left));
+        ActivityController<Ficha_Reserva_Con_Asientos> c = Robolectric.buildActivity(Ficha_Reserva_Con_Asientos.class, ficha).setup();
+        assertTrue(called.await(15, TimeUnit.SECONDS));
+        c.pause().stop().destroy();
+        left.countDown();
+        swap("/puestosHorarioApp", e -> puestos);
+
+        c = Robolectric.buildActivity(Ficha_Reserva_Con_Asientos.class, ficha).setup();
+        MyGridView grid = c.get().findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        // A booking answered while the screen is stopped is still shown.
+        grid.performItemClick(null, 0, 0);
+        answeredWhileStopped(c, R.id.btn_accept, "/reservar");
+    }
+
+    @Test
+    public void aFailedSeatQueryOnReturnIsNotShownAsTheLastMap() throws Exception {
+        login(SARA);
+        ActivityController<Ficha_Reserva_Con_Asientos> c = Robolectric.buildActivity(Ficha_Reserva_Con_Asientos.class,
+                tap(open(Listado_Reservas_Diarias.class), "YOGA")).setup();
+        MyGridView grid = c.get().findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        Backend.Endpoint puestos = swap("/puestosHorarioApp", failsAfter(new CountDownLatch(1), new CountDownLatch(0)));
+        try {
+            c.pause().resume();
+            waitFor(() -> ShadowToast.showedToast(c.get().getString(R.string.msg_exception7_login)));
+        } finally {
+            swap("/puestosHorarioApp", e -> puestos);
+        }
+    }
+
+    @Test
+    public void aCancellationLeftDuringItsRequestIsDoneOnReturn() throws Exception {
+        JsonObject mia = new JsonObject();
+        mia.addProperty("id", "901");
+        mia.addProperty("idHorarioActividad", "12");
+        mia.addProperty("socio", "ana.garcia@example.com");
+        mia.addProperty("fecha", "2031-02-03");
+        mia.addProperty("puesto", 0);
+        Backend.start().list("reservas").add(mia);
+        Intent ficha = tap(open(Listado_Historial_Reservas.class), "2031-02-03");
+
+        // A cancellation that fails after the member has left the screen leaves no error behind for the next one.
+        CountDownLatch called = new CountDownLatch(1), left = new CountDownLatch(1);
+        Backend.Endpoint cancelar = swap("/cancelar_reserva", failsAfter(called, left));
+        ActivityController<Ficha_Detalle_Cancelar_Reserva> c = Robolectric.buildActivity(Ficha_Detalle_Cancelar_Reserva.class, ficha).setup();
+        c.get().findViewById(R.id.btn_cancelReservations).performClick();
+        assertTrue(called.await(15, TimeUnit.SECONDS));
+        c.pause().stop().destroy();
+        left.countDown();
+        swap("/cancelar_reserva", e -> cancelar);
+
+        // The next one is answered while the screen is stopped, and still closes it and drops the cached history.
+        answeredWhileStopped(Robolectric.buildActivity(Ficha_Detalle_Cancelar_Reserva.class, ficha).setup(), R.id.btn_cancelReservations, "/cancelar_reserva");
+        assertNull(row(open(Listado_Historial_Reservas.class), "2031-02-03"));
     }
 }
