@@ -822,7 +822,7 @@ public class Vista_Detalle_Pulsera extends FragmentActivity {
                 public void onClick(View v) {
                     try {
                         // The bottom container with the unlink button is hidden while the picker
-                        // is open. The picker's cancel handler shows it again.
+                        // is open. The picker's buttons show it again.
                         contenedor_btn_sincronizar_pulsera.setVisibility(View.GONE);
                         tipoAlarmaSelect = "alarma1";
                         showNumberPickerTiempo();
@@ -1129,6 +1129,7 @@ public class Vista_Detalle_Pulsera extends FragmentActivity {
                             edit_sleepFin.setText(valorHora + ":" + valorMinutos);
                     }
                     dialog.dismiss();
+                    contenedor_btn_sincronizar_pulsera.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1140,35 +1141,8 @@ public class Vista_Detalle_Pulsera extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 try{
-                    // These locals shadow the fields of the same name, so cancelling leaves
-                    // valHora and valMinutos unchanged. This handler also makes the bottom
-                    // container visible again after dismissing.
-                    int valHora = timePicker_HoraIni.getValue();
-                    int valMinutos = timePicker_MinutosIni.getValue();
-                    String valorHora, valorMinutos;
-                    if(valHora < 10){
-                        valorHora = "0"+String.valueOf(valHora);
-                    }else{
-                        valorHora = String.valueOf(valHora);
-                    }
-                    if(valMinutos < 10){
-                        valorMinutos = "0"+String.valueOf(valMinutos);
-                    }else{
-                        valorMinutos = String.valueOf(valMinutos);
-                    }
-                    if(tipoAlarmaSelect.equals("alarma1")){
-
-                            edit_alarma1.setText(valorHora + ":" + valorMinutos);
-                    }else if(tipoAlarmaSelect.equals("alarma2")) {
-
-                            edit_alarma2.setText(valorHora + ":" + valorMinutos);
-                    }else if(tipoAlarmaSelect.equals("alarma3")){
-                            edit_alarma3.setText(valorHora + ":" + valorMinutos);
-                    }else if(tipoAlarmaSelect.equals("sleepInicio")){
-                            edit_sleepInicio.setText(valorHora + ":" + valorMinutos);
-                    }else if(tipoAlarmaSelect.equals("sleepFin")){
-                            edit_sleepFin.setText(valorHora + ":" + valorMinutos);
-                    }
+                    // Cancelling leaves the field and valHora and valMinutos unchanged. Like the
+                    // accept button, it makes the bottom container visible again after dismissing.
                     dialog.dismiss();
                     contenedor_btn_sincronizar_pulsera.setVisibility(View.VISIBLE);
                 } catch (Exception e) {

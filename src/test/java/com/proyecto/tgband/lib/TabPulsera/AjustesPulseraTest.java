@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -43,6 +44,11 @@ public class AjustesPulseraTest {
         ((NumberPicker) hora.findViewById(R.id.timePicker_HoraIni)).setValue(7);
         ((NumberPicker) hora.findViewById(R.id.timePicker_MinutosIni)).setValue(5);
         hora.findViewById(R.id.btn_validar_fecha).performClick();
+        assertEquals("07:05", ((TextView) ajustes.findViewById(R.id.edit_alarma1)).getText().toString());
+        assertEquals(View.VISIBLE, ajustes.findViewById(R.id.contenedor_inferior).getVisibility());
+        // The picker cancelled keeps the time.
+        ajustes.findViewById(R.id.edit_alarma1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancelar_fecha).performClick();
         assertEquals("07:05", ((TextView) ajustes.findViewById(R.id.edit_alarma1)).getText().toString());
         ajustes.findViewById(R.id.btn_sincronizar_pulsera).performClick();
         controller.pause().stop().destroy();
