@@ -162,8 +162,8 @@ public class Vista_Detalle_Kcal_Quemadas extends FragmentActivity{
 				for (int i=0; i< arr.length(); i++){
 					JSONObject obj =arr.getJSONObject(i);
 					Log.e("OBS", obj.toString());
-					// Every entry counts here whatever its t. Any entry of another hour resets the
-					// sum, so only the last consecutive run for the hour survives.
+					// Every entry of the hour counts here whatever its t, wherever it stands in
+					// the array.
 					if (String.valueOf(k).equalsIgnoreCase(obj.getString("h"))){
 						// An entry with t "0" contributes "kD", and any other type contributes
 						// "kQs". Each value is truncated before adding, so "7.8" adds 7.
@@ -176,7 +176,6 @@ public class Vista_Detalle_Kcal_Quemadas extends FragmentActivity{
 						dm1.settK(String.valueOf(valor));
 						Log.e("dm1MISMAHORA", dm1.toString());
 					}else{
-						valor = 0;
 						Log.e("CAMBIO HORA", obj.getString("h"));
 					}
 				}

@@ -162,7 +162,7 @@ public class Vista_Detalle_Pasos extends FragmentActivity{
 					dm1.setPt(0);
 					for (int i=0; i< arr.length(); i++){
 						JSONObject obj =arr.getJSONObject(i);
-						// Entries with any other t are skipped without resetting the sum.
+						// Entries with any other t are skipped.
 						if (obj.getString("t").equalsIgnoreCase("2") || obj.getString("t").equalsIgnoreCase("1")){ //Guardo actividad o pasivo
 							if (String.valueOf(k).equalsIgnoreCase(obj.getString("h"))){
 								// Each value is truncated before adding, so "99.7" adds 99. "h" is
@@ -170,11 +170,6 @@ public class Vista_Detalle_Pasos extends FragmentActivity{
 								valor+=(int)Double.parseDouble(obj.getString("pM"));
 								dm1.setPt(valor);
 								
-							}else{
-								// Resets on any counted entry of another hour. For example, h=5
-								// pM=300, then h=6 pM=10, then h=5 pM=40 gives hour 5 a value of
-								// 40.
-								valor = 0;
 							}
 						}
 					}
