@@ -103,11 +103,11 @@ public class GoogleFitAPIHelper {
     }
 
     /**
-     * Concatenated without separators. For example, day 5, month 2, year 2017 and "app" give
-     * "522017app".
+     * Day, month and year joined by "-", then the source. For example, day 5, month 2, year 2017
+     * and "app" give "5-2-2017app".
      */
     private static String createDataKey(String sourceName, int year, int month ,int day) {
-        return "" + day + month + year + sourceName;
+        return "" + day + "-" + month + "-" + year + sourceName;
     }
 
     private static void addDataFromDataPoint(GoogleFitData data, DataPoint dp) {
