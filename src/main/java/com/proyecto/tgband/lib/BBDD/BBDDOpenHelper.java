@@ -67,7 +67,7 @@ public class BBDDOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int version_old, int current_version) {
-        db.execSQL("DROP TABLE IF EXISTS" + TABLA_DATOS);
+        db.execSQL("DROP TABLE IF EXISTS Datos");
         onCreate(db);
     }
 
