@@ -52,11 +52,6 @@ public class Ficha_Detalle_Cancelar_Reserva extends AppCompatActivity {
     private TareaCancelarReserva tareaCancelarReserva;
     private String resultCancelar;
     private Context context;
-    /**
-     * Static, so it is shared by every instance of this screen; the task keeps its own flag of the
-     * same name, which hides this one. That one is set only when doInBackground throws.
-     */
-    static boolean errored = false;
 
     /**
      * Variables UI

@@ -114,14 +114,6 @@ public class Ficha_Reserva_Con_Asientos extends AppCompatActivity {
      @BindView(R.id.ic_difficulty)
      ImageView ic_difficulty;
 
-     /**
-      * Static, so it is shared by every instance of this screen; each task keeps its own flag of
-      * the same name, which hides this one. A task's flag is set only when its doInBackground
-      * throws. postData and postData2 swallow their own exceptions and clear their result field
-      * first, so a failed request leaves it null and trips the flag.
-      */
-     static boolean errored = false;
-
      @Override
      public void onCreate(Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);

@@ -95,12 +95,6 @@ public class Ficha_Reserva_Sin_Asientos extends AppCompatActivity {
     private TareaCancelarReserva tareaCancelarReserva;
 
     private boolean error101 = false, error100 = false;
-    /**
-     * Static, so it is shared by every instance of this screen; each task keeps its own flag of
-     * the same name, which hides this one. A background exception sets the task's flag, and
-     * onPostExecute shows a toast.
-     */
-    static boolean errored = false;
     static final long hours_in_millies = 60 * 60 * 1000;
     static final long minutes_in_millies = 60 * 1000;
     static final long seconds_in_millies = 1000;

@@ -65,11 +65,6 @@ public class FichaPromociones extends AppCompatActivity {
     private ArrayList listaItemsPromociones,listaSocioWSTrainingym;
     private int id;
     private ProgressDialog pd;
-    /**
-     * Static, so it is shared by every instance of this screen; each subscription task keeps its
-     * own flag of the same name, which hides this one.
-     */
-    static boolean errored=false;
     private Context context;
     private int idUsuarioTrainingym,valorSocio;
     private String tipoSocio;
