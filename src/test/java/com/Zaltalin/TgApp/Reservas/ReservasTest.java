@@ -217,7 +217,7 @@ public class ReservasTest {
                 tap(open(Listado_Reservas_Diarias.class), "YOGA")).setup();
         MyGridView grid = c.get().findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null);
-        Backend.Endpoint puestos = swap("/puestosHorarioApp", failsAfter(new CountDownLatch(1), new CountDownLatch(0)));
+        Backend.Endpoint puestos = swap("/puestosHorarioApp", e -> (body, q) -> { throw new IOException("down"); });
         try {
             c.pause().resume();
             waitFor(() -> ShadowToast.showedToast(c.get().getString(R.string.msg_exception7_login)));
